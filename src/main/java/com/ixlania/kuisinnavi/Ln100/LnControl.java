@@ -22,9 +22,9 @@ import java.util.Date;
  */
 public class LnControl implements Runnable {
 	//IPアドレス
-	String ConnectHost = "192.168.0.1";
+	String ConnectHost = System.getProperty("ln100.host", "192.168.0.1");
 	//ソケットのポート番号
-	int ConnectPort = 65521;
+	int ConnectPort = Integer.getInteger("ln100.port", 65521);
 	// ソケット
 	private Socket sock;
 	//受信バッファー
