@@ -1,4 +1,4 @@
-package com.ixlania.kuisinnavi.PageTop.Pg4_DataCreate;
+package com.ixlania.kuisinnavi.PageTop.Pg5_DataDelete;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -8,23 +8,19 @@ import com.ixlania.kuisinnavi.AppData.GlobalsMainData;
 import com.ixlania.kuisinnavi.R;
 
 /**
- * Hosts the data creation layout and shows which data is current.
+ * Hosts the data and trash box lists (DeleteLocationDataListFragment) and shows which data is
+ * current.
  */
-public class MainDataCreateActivity extends AppCompatActivity {
+public class DeleteLocationDataListActivity extends AppCompatActivity {
     GlobalsMainData gMainData;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main_data_create);
-        this.setTitle(R.string.title_name_main_data_create);
+        setContentView(R.layout.activity_delete_location_data_list);
+        this.setTitle(R.string.title_name_main_data_delete);
         gMainData = (GlobalsMainData)this.getApplication();
-        if ( gMainData != null ) {
-            gMainData.IsTablet();
-            gMainData.IsWriteHeader();
-        }
         TextView _textView = (TextView)findViewById(R.id.textViewCurrentData);
         String _sCurrDataName = gMainData.GetCurrDataName();
-        // An empty current name means no data is selected, so a fixed message is shown instead.
         if ( _sCurrDataName.isEmpty() ) {
             _textView.setText(R.string.data_Msg_NotSelectData);
         }else{
