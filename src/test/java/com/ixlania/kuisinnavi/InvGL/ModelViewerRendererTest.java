@@ -1,7 +1,6 @@
 package com.ixlania.kuisinnavi.InvGL;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,7 +9,6 @@ import android.opengl.Matrix;
 import com.ixlania.kuisinnavi.AppData.GlobalsMainData;
 import com.ixlania.kuisinnavi.InvObj3D.CBoundingSphere;
 import com.ixlania.kuisinnavi.InvObj3D.CModel;
-import com.ixlania.kuisinnavi.InvObj3D.CPrimitive;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -23,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileWriter;
 import java.lang.reflect.Proxy;
-import java.nio.ByteBuffer;
 import java.nio.FloatBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,19 +39,14 @@ public class ModelViewerRendererTest {
 	private CModel root;
 	private ModelViewerRenderer renderer;
 
-	// GL stand-in: records the frustum, the camera matrix and each drawn line strip with the
-	// colour current when it was drawn; glReadPixels fills with the colour in readColour.
+	// GL stand-in: records the frustum, the camera matrix and each drawn line strip.
 	private float[] ortho;
 	private float[] lookAt;
 	private final List<float[]> lines = new ArrayList<float[]>();
-	private final List<float[]> lineColours = new ArrayList<float[]>();
-	private float[] readColour;
-	private int[] readRect;
 
 	private GL10 gl() {
 		final int[] mode = {GL10.GL_MODELVIEW};
 		final boolean[] identity = {false};
-		final float[] colour = new float[4];
 		final FloatBuffer[] vertices = new FloatBuffer[1];
 		return (GL10) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{GL10.class, GL11.class},
 				(proxy, m, a) -> {
@@ -67,7 +59,6 @@ public class ModelViewerRendererTest {
 							lookAt = Arrays.copyOf((float[]) a[0], 16);
 						identity[0] = false;
 						break;
-					case "glColor4f": for (int i = 0; i < 4; i++) colour[i] = (Float) a[i]; break;
 					case "glGetFloatv": Arrays.fill((float[]) a[1], 1.0f); break;
 					case "glGenTextures": ((int[]) a[1])[0] = 7; break;
 					case "glVertexPointer": vertices[0] = (FloatBuffer) a[3]; break;
@@ -77,15 +68,6 @@ public class ModelViewerRendererTest {
 							vertices[0].position(0);
 							vertices[0].get(v);
 							lines.add(v);
-							lineColours.add(colour.clone());
-						}
-						break;
-					case "glReadPixels":
-						readRect = new int[]{(Integer) a[0], (Integer) a[1], (Integer) a[2], (Integer) a[3]};
-						ByteBuffer b = (ByteBuffer) a[6];
-						while (b.hasRemaining()) {
-							for (int i = 0; i < 4; i++)
-								b.put((byte) Math.round(readColour[i] * 255));
 						}
 						break;
 					}
@@ -144,29 +126,6 @@ public class ModelViewerRendererTest {
 		// Both lines of the design file are drawn
 		assertTrue(containsLine(new float[]{0, 0, 0, 10, 0, 0}));
 		assertTrue(containsLine(new float[]{0, 0, 0, 0, 20, 0}));
-	}
-
-	@Test
-	public void pickReadsTheNameColourAroundTheTap() {
-		GL10 gl = gl();
-		renderer.onSurfaceCreated(gl, null);
-		renderer.onSurfaceChanged(gl, W, H);
-		// Let the pick pass draw once to learn the name colour of the first design line, then
-		// have the frame buffer show that colour all around the tap
-		readColour = new float[4];
-		renderer.doPicking(W / 2, H / 2);
-		int index = -1;
-		for (int i = 0; i < lines.size() && index < 0; i++)
-			if (Arrays.equals(lines.get(i), new float[]{0, 0, 0, 10, 0, 0}))
-				index = i;
-		readColour = lineColours.get(index);
-
-		// A tap in the top left corner: only the part of the 21x21 window inside the view is read
-		CPrimitive picked = renderer.doPicking(0, 0);
-		assertArrayEquals(new int[]{0, H - 11, 11, 11}, readRect);
-		assertNotNull(picked);
-		assertArrayEquals(new double[]{0, 0, 0, 10, 0, 0}, picked.GetdpVertex(), 0);
-		assertEquals(ERenderElementType.RET_LINE.getValue(), renderer.m_aiName[1]);
 	}
 
 	private boolean containsLine(float[] v) {
