@@ -61,7 +61,7 @@ public abstract class OpenGLBaseRenderer implements GLSurfaceView.Renderer {
 	@Override
 	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
 		m_gl = gl;
-		// Colours must reach the frame buffer unchanged (the pick names are colours).
+		// Colours reach the frame buffer unchanged.
 		gl.glDisable(GL10.GL_DITHER);
 		gl.glEnable(GL10.GL_DEPTH_TEST);
 		// LEQUAL so that a face's outline, drawn at the face's own depth, stays visible.
@@ -124,8 +124,8 @@ public abstract class OpenGLBaseRenderer implements GLSurfaceView.Renderer {
 	}
 
 	/**
-	 * Draws the renderer's model on a black background. Pick names are drawn by
-	 * OpenGLPickRenderer itself, so the pick mode draws nothing here.
+	 * Draws the renderer's model on a black background in the normal mode; the pick mode draws
+	 * nothing here.
 	 */
 	protected void renderModel(ERenderMode eRenderMode) {
 		if (ERenderMode.RM_NORMAL == eRenderMode)
