@@ -273,6 +273,7 @@ public class FileDxf {
 			boolean _bLayer=false;
 			String _sLayer2_Name="";
 			String _sLayer6="";
+			String _sLayer62="";
 			String _sLayer370="";
 			for( ;; )
 			{
@@ -342,6 +343,7 @@ public class FileDxf {
 					_bLayer=true;
 					_sLayer2_Name="";
 					_sLayer6="";
+					_sLayer62="";
 					_sLayer370="";
 				}
 				if( _bLayer )
@@ -414,7 +416,7 @@ public class FileDxf {
 					else if( _sFileDataText.equals( "62" ) )
 					{
 						_sFileDataText = brInputFile.readLine();
-						_sFileDataText.trim();
+						_sLayer62 = _sFileDataText.trim();
 						continue;
 					}
 					else if( _sFileDataText.equals( "6" ) )
@@ -443,10 +445,10 @@ public class FileDxf {
 					_pAcadLayerList.add( _pAcadLayer );
 					_pAcadLayer.SetLayerName( _sLayer2_Name );
 					boolean _b;
-					_b = CUtilAcad.isNumber( _sLayer6 );
+					_b = CUtilAcad.isNumber( _sLayer62 );
 					if( _b )
 					{
-						int _iCol = Integer.parseInt( _sLayer6 );
+						int _iCol = Integer.parseInt( _sLayer62 );
 						_pAcadLayer.SetLayerCol( _iCol );
 					}
 
