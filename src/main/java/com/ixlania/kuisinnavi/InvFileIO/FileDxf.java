@@ -497,7 +497,7 @@ public class FileDxf {
 					_b = CUtilAcad.isNumber( _sLayer370 );
 					if( _b )
 					{
-						_iLWidth = Integer.parseInt( _sFileDataText );
+						_iLWidth = Integer.parseInt( _sLayer370 );
 					}
 					// Widths below 1 are stored as 1. For example, -3 becomes 1 and 25 stays 25.
 					// _iLWidth also carries over from the previous layer when no number is read.
