@@ -689,17 +689,17 @@ public class CExportToDxfF {
 		CUtilGeometry.SET_DOUBLE3(tmp, fpMat[0+12] , fpMat[1+12] , fpMat[2+12]);
 
 		float[] _fpParam = pPrim.m_fpParam ;
-		// m_fpParam must hold at least three values, and all three pass through UtilGeomStd.DEG.
-		double dRadius 		= UtilGeomStd.DEG( (double)_fpParam[0] ) ;
+		// m_fpParam must hold at least three values; the two angles pass through UtilGeomStd.DEG.
+		double dRadius 		= (double)_fpParam[0] ;
 		double dStartDeg 	= UtilGeomStd.DEG( (double)_fpParam[1] ) ;
 		double dEndDeg 		= UtilGeomStd.DEG( (double)_fpParam[2] ) ;
 		
 		double[] _p0 = new double[3] ;
 		CUtilGeometry.INIT_DOUBLE3(_p0);
 		double _dAngle = 0.0f ;
-		_p0[0] = fpMat[0+12];
-		_p0[1] = fpMat[1+12];
-		_p0[2] = fpMat[2+12];
+		_p0[0] = fpMat[0+8];
+		_p0[1] = fpMat[1+8];
+		_p0[2] = fpMat[2+8];
 
 		OutPutDXFArc(bw, strLayer , _iHeader , tmp , _p0 , dRadius , dStartDeg + _dAngle  , dEndDeg + _dAngle , _bLineType , sLineType , _bColor , _iColor );
 
