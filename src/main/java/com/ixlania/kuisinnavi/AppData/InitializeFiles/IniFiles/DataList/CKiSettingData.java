@@ -140,7 +140,7 @@ public class CKiSettingData {
             pCalc.SetPosY(_dCalcY);
             pCalc.SetPosZ(_dCalcZ);
             pCalc.SetSrvAngleH(_dHA);
-            pCalc.SetSrvAngleH(_dVA);
+            pCalc.SetSrvAngleV(_dVA);
             pCalc.SetSrvLen(_dLen);
 
             Date dt = new Date();
