@@ -308,13 +308,13 @@ public class MainDataSettingActivity extends AppCompatActivity {
                           String _sCopyDirPath = _sCurrDataDir + "/DataRcv/";
                           File inCsv  = new File(_sCopyFromCSV);
                           File outCsv = new File(_sCopyToCSV);
-                          copyFile00(inCsv, outCsv);
+                          dataPathController.CopyFileFromTo(_sCurrDataDir, _sCopyFromCSV, _sCopyToCSV);
 
 
                           File outBaseCsvRcvPoint = new File(_sCopyToBaseCSVRcvPoint);
                           // Must run before the RcvPoint.csv step, which reads this file as its
                           // source.
-                          copyFile00(inCsv, outBaseCsvRcvPoint);
+                          dataPathController.CopyFileFromTo(_sCurrDataDir, _sCopyFromCSV, _sCopyToBaseCSVRcvPoint);
 
                             CUtilFile.ChkFile(_sCopyFromCSV);//For Test
                             CUtilFile.ChkFile(_sCopyToBaseCSVRcvPoint);//For Test
