@@ -444,10 +444,10 @@ public class CConfirmRecList {
 		                    	     _p.m_stxt_confrec_BaseKP_PosZ 		= data[7]; // 基準点座標Z
 
 		                    	     _p.m_stxt_confrec_BaseKP_Zure1Y 		= data[8];	// Zure1 Y
-		                    	     _p.m_stxt_confrec_BaseKP_Zure1X 		= data[9]; // Zure1 X
-		                    	     _p.m_stxt_confrec_BaseKP_Zure1Z 		= data[10]; // Zure1 Z
-		                    	     _p.m_stxt_confrec_BaseKP_Zure2Y 		= data[11];	// Zure2 Y
-		                    	     _p.m_stxt_confrec_BaseKP_Zure2X 		= data[12]; // Zure2 X
+		                    	     _p.m_stxt_confrec_BaseKP_Zure1X 		= data[10]; // Zure1 X
+		                    	     _p.m_stxt_confrec_BaseKP_Zure1Z 		= data[12]; // Zure1 Z
+		                    	     _p.m_stxt_confrec_BaseKP_Zure2Y 		= data[9];	// Zure2 Y
+		                    	     _p.m_stxt_confrec_BaseKP_Zure2X 		= data[11]; // Zure2 X
 		                    	     _p.m_stxt_confrec_BaseKP_Zure2Z 		= data[13]; // Zure2 Z
 		                        } else {
 		                    	     _p.id = 0;
@@ -464,10 +464,10 @@ public class CConfirmRecList {
 		                    	     _p.m_stxt_confrec_BaseKP_PosZ 		= data[7];
 
 		                    	     _p.m_stxt_confrec_BaseKP_Zure1X 		= data[8];
-		                    	     _p.m_stxt_confrec_BaseKP_Zure1Y 		= data[9];
-		                    	     _p.m_stxt_confrec_BaseKP_Zure1Z 		= data[10];
-		                    	     _p.m_stxt_confrec_BaseKP_Zure2X 		= data[11];
-		                    	     _p.m_stxt_confrec_BaseKP_Zure2Y 		= data[12];
+		                    	     _p.m_stxt_confrec_BaseKP_Zure1Y 		= data[10];
+		                    	     _p.m_stxt_confrec_BaseKP_Zure1Z 		= data[12];
+		                    	     _p.m_stxt_confrec_BaseKP_Zure2X 		= data[9];
+		                    	     _p.m_stxt_confrec_BaseKP_Zure2Y 		= data[11];
 		                    	     _p.m_stxt_confrec_BaseKP_Zure2Z 		= data[13];
 
 		                        }
@@ -690,13 +690,13 @@ public class CConfirmRecList {
 			                                 //ずれ1Y
 			                                 _p.m_stxt_confrec_BaseKP_Zure1Y 		= data[8];
 			                                 //ずれ1X
-			                                 _p.m_stxt_confrec_BaseKP_Zure1X 		= data[9];
+			                                 _p.m_stxt_confrec_BaseKP_Zure1X 		= data[10];
 			                                 //ずれ1Z
-			                                 _p.m_stxt_confrec_BaseKP_Zure1Z 		= data[10];
+			                                 _p.m_stxt_confrec_BaseKP_Zure1Z 		= data[12];
 			                                 //ずれ2Y
-			                                 _p.m_stxt_confrec_BaseKP_Zure2Y 		= data[11];
+			                                 _p.m_stxt_confrec_BaseKP_Zure2Y 		= data[9];
 			                                 //ずれ2X
-			                                 _p.m_stxt_confrec_BaseKP_Zure2X 		= data[12];
+			                                 _p.m_stxt_confrec_BaseKP_Zure2X 		= data[11];
 			                                 //ずれ2Z
 			                                 _p.m_stxt_confrec_BaseKP_Zure2Z 		= data[13];
 			                        } else {
@@ -707,10 +707,10 @@ public class CConfirmRecList {
 			                                 _p.m_stxt_confrec_BaseKP_PosZ 		= data[7];
 
 			                                 _p.m_stxt_confrec_BaseKP_Zure1X 		= data[8];
-			                                 _p.m_stxt_confrec_BaseKP_Zure1Y 		= data[9];
-			                                 _p.m_stxt_confrec_BaseKP_Zure1Z 		= data[10];
-			                                 _p.m_stxt_confrec_BaseKP_Zure2X 		= data[11];
-			                                 _p.m_stxt_confrec_BaseKP_Zure2Y 		= data[12];
+			                                 _p.m_stxt_confrec_BaseKP_Zure1Y 		= data[10];
+			                                 _p.m_stxt_confrec_BaseKP_Zure1Z 		= data[12];
+			                                 _p.m_stxt_confrec_BaseKP_Zure2X 		= data[9];
+			                                 _p.m_stxt_confrec_BaseKP_Zure2Y 		= data[11];
 			                                 _p.m_stxt_confrec_BaseKP_Zure2Z 		= data[13];
 
 			                        }
