@@ -178,12 +178,13 @@ public class CProjectKey
                 sFileDataText =  brInputFile.readLine();
                 if ( null == sFileDataText )  break;
                 // The counter advances before blank lines are skipped. A file that starts with a
-                // blank line never reaches the line-1 branch, so its key-real stays empty.
+                // blank line never reaches the line-1 branch, so an old-style CSV key line is not read.
                 iLine++;
                 sFileDataText = sFileDataText.trim();
                 if ( sFileDataText.isEmpty() )   continue;
 
-                if ( 1 == iLine ) // 一行目
+                // Each receive appends a record that starts with $KEY_KEY_REAL: the last one is read.
+                if ( 1 == iLine || -1 != sFileDataText.indexOf("$KEY_KEY_REAL") ) // 一行目
                 {
                     if ( -1 != sFileDataText.indexOf("$KEY_KEY_REAL") )
                     {
