@@ -416,10 +416,10 @@ public class MainDataSendActivity extends AppCompatActivity {
         try {
             // 追記モードで書き込む
             fos = new FileOutputStream(_sProjectKeyPath,true);
-            // getBytes encodes with the platform default charset.
-            fos.write( (_sHead1 +" "+  _sW1 +"\n").getBytes() );
-            fos.write( (_sHead2 +" "+  _sW2 +"\n").getBytes() );
-            fos.write( (_sHead3 +" "+  _sW3 +"\n").getBytes() );
+            // Shift_JIS, as ReadUpLoadCSV reads it.
+            fos.write( (_sHead1 +" "+  _sW1 +"\n").getBytes("Shift_JIS") );
+            fos.write( (_sHead2 +" "+  _sW2 +"\n").getBytes("Shift_JIS") );
+            fos.write( (_sHead3 +" "+  _sW3 +"\n").getBytes("Shift_JIS") );
             fos.close();
 
             _bWriteOk = true;
