@@ -528,6 +528,8 @@ public class MainDataRcvActivity extends AppCompatActivity {
                     //データ準備が完了したので、設定データに書き込む。 ＜画面反映＞
                     //-----------------------------------------------------------
                     //○[フィールド選択次第]フォルダの「フィールド情報リスト」の実データの更新
+                    // 再読込みで ini も読み直すので、座標軸の選択を先に書き出す
+                    m_pRefUIfSrvSettingIni.WriteIni(m_pRefUIfSrvSettingIni.GetCurrIniFileFullPath());
                     gMainData.ReUpDateMainDataFile(this);
 
                     //-----------------------------------------------------------
@@ -819,7 +821,7 @@ public class MainDataRcvActivity extends AppCompatActivity {
                 if (_s.isEmpty())	 {
                     _s = STR_NO_DATA;
                 }
-            } else {
+            } else if (_s.isEmpty()) {
                 _s = "旧方式未対応";
             }
             text_date.setText(_s);
