@@ -1005,7 +1005,7 @@ public class MainSrvKPSelectFragment extends Fragment implements View.OnClickLis
             return false;
 
         CKpPointList _pKpAddPointaDDList = gMainData.GetKpAddPointList();
-        if (_pKpPointList == null)
+        if (_pKpAddPointaDDList == null)
             return false;
 
 

@@ -840,7 +840,7 @@ public class MainSrvKPSelectFragment2 extends Fragment implements View.OnClickLi
         }
         //KP追加分
         CKpPointList _pKpAddPointaDDList = gMainData.GetKpAddPointList();
-        if(_pKpPointList == null){
+        if(_pKpAddPointaDDList == null){
             return false;
         }
 
