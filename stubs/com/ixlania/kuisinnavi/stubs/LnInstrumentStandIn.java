@@ -15,7 +15,8 @@
  *   RSSPD,V,H          jog: VA and HA change by V and H degrees a second; 0,0 stops
  *   IHANG,a,b          the direction that read b now reads a (shifts the HA reading)
  *   RTRCK              searches 300 ms (move state 1), then locks on the prism (tracking
- *                      state 2) or, with no prism set, loses it (3)
+ *                      state 2) or, with no prism set, loses it (3); while locked it keeps
+ *                      the lock (the guidance screen sends RTRCK again once a search ends)
  *   SMOTR              stops turning, jogging and tracking (0)
  *
  * Angles go out as fractions of a turn. Geometry is that of the app's site coordinates
@@ -176,9 +177,11 @@ public class LnInstrumentStandIn {
             } else if (f[0].equals("@IHANG")) {
                 haShift += (Double.parseDouble(f[1]) - Double.parseDouble(f[2])) * 360;
             } else if (f[0].equals("@RTRCK")) {
-                stopMotion();
-                searching = true;
-                searchEnd = now + SEARCH_MS;
+                if (tracking != 2) {
+                    stopMotion();
+                    searching = true;
+                    searchEnd = now + SEARCH_MS;
+                }
             } else if (f[0].equals("@SMOTR")) {
                 stopMotion();
             }
