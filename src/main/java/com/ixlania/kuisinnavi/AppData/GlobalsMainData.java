@@ -70,7 +70,7 @@ public  class GlobalsMainData extends Application {
     private LogWorkAddPoint logWorkAddPointDataSend;
     private LogWork logWorkDataSend;
     private LogWork logWork;
-    private LogKiPoint logKiPoint;
+    private LogWorkKiPoint logKiPoint;
     private LogWorkKiPoint logWorkKiPointDataSend;
     
     
@@ -1065,7 +1065,7 @@ public  class GlobalsMainData extends Application {
         {
 			if (logKiPoint == null)
 			{
-				logKiPoint = new LogKiPoint(getApplicationContext());
+				logKiPoint = new LogWorkKiPoint(getApplicationContext());
 			}
 			logKiPoint.setActivity(activity);
 			return logKiPoint.WriteLogKiPoint(_s,sCurrDataName,IsWriteHeader(),IsSjisOutput());
