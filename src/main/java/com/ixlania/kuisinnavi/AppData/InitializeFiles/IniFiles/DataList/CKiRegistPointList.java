@@ -404,7 +404,7 @@ public class CKiRegistPointList {
 				String[] data = fileData.split(",",0);
 				
 				// 1行目がヘッダなら読み飛ばす
-				if( ii==0 && data[1].equals( "X" ) )
+				if( ii==0 && data[0].startsWith( "//" ) )
 				{
 					continue;
 				}
