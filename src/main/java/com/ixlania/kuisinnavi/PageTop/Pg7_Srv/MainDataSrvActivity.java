@@ -92,26 +92,18 @@ public class MainDataSrvActivity extends Activity {
         m_sFromActivity = _pIntent.getStringExtra("sFromActivity");
         m_sSelectListTgt1 = _pIntent.getStringExtra("sSelectListTgt1");
         m_sSelectListTgt2 = _pIntent.getStringExtra("sSelectListTgt2");
-        String _s;
-        // The positions are read as strings. If one is absent, its field stays 0. Text that is not
-        // numeric makes Double.parseDouble throw NumberFormatException, which aborts onCreate.
-        _s = _pIntent.getStringExtra("dSelectListTgt1PosX");
-        if (_s != null) m_dSelectListTgt1PosX = Double.parseDouble(_s);
+        // If a position is absent, its field stays 0.
+        m_dSelectListTgt1PosX = _pIntent.getDoubleExtra("dSelectListTgt1PosX", m_dSelectListTgt1PosX);
 
-        _s = _pIntent.getStringExtra("dSelectListTgt1PosY");
-        if (_s != null) m_dSelectListTgt1PosY = Double.parseDouble(_s);
+        m_dSelectListTgt1PosY = _pIntent.getDoubleExtra("dSelectListTgt1PosY", m_dSelectListTgt1PosY);
 
-        _s = _pIntent.getStringExtra("dSelectListTgt1PosZ");
-        if (_s != null) m_dSelectListTgt1PosZ = Double.parseDouble(_s);
+        m_dSelectListTgt1PosZ = _pIntent.getDoubleExtra("dSelectListTgt1PosZ", m_dSelectListTgt1PosZ);
 
-        _s = _pIntent.getStringExtra("dSelectListTgt2PosX");
-        if (_s != null) m_dSelectListTgt2PosX = Double.parseDouble(_s);
+        m_dSelectListTgt2PosX = _pIntent.getDoubleExtra("dSelectListTgt2PosX", m_dSelectListTgt2PosX);
 
-        _s = _pIntent.getStringExtra("dSelectListTgt2PosY");
-        if (_s != null) m_dSelectListTgt2PosY = Double.parseDouble(_s);
+        m_dSelectListTgt2PosY = _pIntent.getDoubleExtra("dSelectListTgt2PosY", m_dSelectListTgt2PosY);
 
-        _s = _pIntent.getStringExtra("dSelectListTgt2PosZ");
-        if (_s != null) m_dSelectListTgt2PosZ = Double.parseDouble(_s);
+        m_dSelectListTgt2PosZ = _pIntent.getDoubleExtra("dSelectListTgt2PosZ", m_dSelectListTgt2PosZ);
 
 
         TextView _textView = (TextView) findViewById(R.id.textViewCurrentData);

@@ -664,21 +664,13 @@ public class MainSrvKiSetPos1Activity extends Activity {
         m_sFromActivity = intent.getStringExtra("sFromActivity");
         m_sSelectListTgt1 = intent.getStringExtra("sSelectListTgt1");
         m_sSelectListTgt2 = intent.getStringExtra("sSelectListTgt2");
-        String _s = null;
-        _s = intent.getStringExtra("dSelectListTgt1PosX");
-        // A present extra must be numeric text, otherwise parseDouble throws here. A missing extra
-        // keeps the current value.
-        if( _s != null) { m_dSelectListTgt1PosX = Double.parseDouble(_s);}
-        _s = intent.getStringExtra("dSelectListTgt1PosY");
-        if( _s != null) { m_dSelectListTgt1PosY = Double.parseDouble(_s);}
-        _s = intent.getStringExtra("dSelectListTgt1PosZ");
-        if( _s != null) { m_dSelectListTgt1PosZ = Double.parseDouble(_s);}
-        _s = intent.getStringExtra("dSelectListTgt2PosX");
-        if( _s != null) { m_dSelectListTgt2PosX = Double.parseDouble(_s);}
-        _s = intent.getStringExtra("dSelectListTgt2PosY");
-        if( _s != null) { m_dSelectListTgt2PosY = Double.parseDouble(_s);}
-        _s = intent.getStringExtra("dSelectListTgt2PosZ");
-        if( _s != null) { m_dSelectListTgt2PosZ = Double.parseDouble(_s);}
+        // A missing extra keeps the current value.
+        m_dSelectListTgt1PosX = intent.getDoubleExtra("dSelectListTgt1PosX", m_dSelectListTgt1PosX);
+        m_dSelectListTgt1PosY = intent.getDoubleExtra("dSelectListTgt1PosY", m_dSelectListTgt1PosY);
+        m_dSelectListTgt1PosZ = intent.getDoubleExtra("dSelectListTgt1PosZ", m_dSelectListTgt1PosZ);
+        m_dSelectListTgt2PosX = intent.getDoubleExtra("dSelectListTgt2PosX", m_dSelectListTgt2PosX);
+        m_dSelectListTgt2PosY = intent.getDoubleExtra("dSelectListTgt2PosY", m_dSelectListTgt2PosY);
+        m_dSelectListTgt2PosZ = intent.getDoubleExtra("dSelectListTgt2PosZ", m_dSelectListTgt2PosZ);
 
     }
     public void SetIntentExtra( Intent intent ){

@@ -676,36 +676,16 @@ public class MainSrvKiSetPos2Activity extends Activity {
         m_sSelectListTgt1 = intent.getStringExtra("sSelectListTgt1");
         m_sSelectListTgt2 = intent.getStringExtra("sSelectListTgt2");
 
-        // Only String extras are parsed. A missing key leaves the coordinate at 0.0, and a
-        // non-numeric string throws NumberFormatException.
-        String _s ="";
+        // A missing key leaves the coordinate at 0.0.
         // ListItem Pos 任意点
-        _s = intent.getStringExtra("dSelectListTgt1PosX");
-        if (_s != null) {
-            m_dSelectListTgt1PosX = Double.parseDouble(_s);
-        }
-        _s = intent.getStringExtra("dSelectListTgt1PosY");
-        if (_s != null) {
-            m_dSelectListTgt1PosY = Double.parseDouble(_s);
-        }
-        _s = intent.getStringExtra("dSelectListTgt1PosZ");
-        if (_s != null) {
-            m_dSelectListTgt1PosZ = Double.parseDouble(_s);
-        }
+        m_dSelectListTgt1PosX = intent.getDoubleExtra("dSelectListTgt1PosX", m_dSelectListTgt1PosX);
+        m_dSelectListTgt1PosY = intent.getDoubleExtra("dSelectListTgt1PosY", m_dSelectListTgt1PosY);
+        m_dSelectListTgt1PosZ = intent.getDoubleExtra("dSelectListTgt1PosZ", m_dSelectListTgt1PosZ);
 
         // ListItem Pos 器械点
-        _s = intent.getStringExtra("dSelectListTgt2PosX");
-        if (_s != null) {
-            m_dSelectListTgt2PosX = Double.parseDouble(_s);
-        }
-        _s = intent.getStringExtra("dSelectListTgt2PosY");
-        if (_s != null) {
-            m_dSelectListTgt2PosY = Double.parseDouble(_s);
-        }
-        _s = intent.getStringExtra("dSelectListTgt2PosZ");
-        if (_s != null) {
-            m_dSelectListTgt2PosZ = Double.parseDouble(_s);
-        }
+        m_dSelectListTgt2PosX = intent.getDoubleExtra("dSelectListTgt2PosX", m_dSelectListTgt2PosX);
+        m_dSelectListTgt2PosY = intent.getDoubleExtra("dSelectListTgt2PosY", m_dSelectListTgt2PosY);
+        m_dSelectListTgt2PosZ = intent.getDoubleExtra("dSelectListTgt2PosZ", m_dSelectListTgt2PosZ);
     }
 
     /**
@@ -740,7 +720,6 @@ public class MainSrvKiSetPos2Activity extends Activity {
             m_dSelectListTgt2PosZ = Double.parseDouble(_s);
         }
 
-        // These are put as double extras, while GetIntentExtra reads the same keys as String.
         intent.putExtra("dSelectListTgt1PosX", m_dSelectListTgt1PosX);
         intent.putExtra("dSelectListTgt1PosY", m_dSelectListTgt1PosY);
         intent.putExtra("dSelectListTgt1PosZ", m_dSelectListTgt1PosZ);

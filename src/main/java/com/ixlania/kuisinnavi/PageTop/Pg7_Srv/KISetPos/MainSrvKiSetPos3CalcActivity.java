@@ -171,25 +171,17 @@ public class MainSrvKiSetPos3CalcActivity extends Activity {
 
     // インテントから変数に取り込む
     public void GetIntentExtra(Intent intent) {
-        // Positions are read as String extras and parsed. A missing key leaves the field at 0, and
-        // non-numeric text throws NumberFormatException out of onCreate.
-        String _s = null;
+        // A missing key leaves the field at 0.
         m_sParent = intent.getStringExtra("sParent");
         m_sFromActivity = intent.getStringExtra("sFromActivity");
         m_sSelectListTgt1 = intent.getStringExtra("sSelectListTgt1");
         m_sSelectListTgt2 = intent.getStringExtra("sSelectListTgt2");
-        _s = intent.getStringExtra("dSelectListTgt1PosX");
-        if (_s != null) { m_dSelectListTgt1PosX = Double.parseDouble(_s); }
-        _s = intent.getStringExtra("dSelectListTgt1PosY");
-        if (_s != null) { m_dSelectListTgt1PosY = Double.parseDouble(_s); }
-        _s = intent.getStringExtra("dSelectListTgt1PosZ");
-        if (_s != null) { m_dSelectListTgt1PosZ = Double.parseDouble(_s); }
-        _s = intent.getStringExtra("dSelectListTgt2PosX");
-        if (_s != null) { m_dSelectListTgt2PosX = Double.parseDouble(_s); }
-        _s = intent.getStringExtra("dSelectListTgt2PosY");
-        if (_s != null) { m_dSelectListTgt2PosY = Double.parseDouble(_s); }
-        _s = intent.getStringExtra("dSelectListTgt2PosZ");
-        if (_s != null) { m_dSelectListTgt2PosZ = Double.parseDouble(_s); }
+        m_dSelectListTgt1PosX = intent.getDoubleExtra("dSelectListTgt1PosX", m_dSelectListTgt1PosX);
+        m_dSelectListTgt1PosY = intent.getDoubleExtra("dSelectListTgt1PosY", m_dSelectListTgt1PosY);
+        m_dSelectListTgt1PosZ = intent.getDoubleExtra("dSelectListTgt1PosZ", m_dSelectListTgt1PosZ);
+        m_dSelectListTgt2PosX = intent.getDoubleExtra("dSelectListTgt2PosX", m_dSelectListTgt2PosX);
+        m_dSelectListTgt2PosY = intent.getDoubleExtra("dSelectListTgt2PosY", m_dSelectListTgt2PosY);
+        m_dSelectListTgt2PosZ = intent.getDoubleExtra("dSelectListTgt2PosZ", m_dSelectListTgt2PosZ);
     }
 
     // インテントを変数からセットするのみ
@@ -199,8 +191,6 @@ public class MainSrvKiSetPos3CalcActivity extends Activity {
         intent.putExtra("sFromActivity", "KiSetPos2");
         intent.putExtra("sSelectListTgt1", m_sSelectListTgt1);
         intent.putExtra("sSelectListTgt2", m_sSelectListTgt2);
-        // Positions are put as double extras, while GetIntentExtra reads the same keys with
-        // getStringExtra.
         intent.putExtra("dSelectListTgt1PosX", m_dSelectListTgt1PosX);
         intent.putExtra("dSelectListTgt1PosY", m_dSelectListTgt1PosY);
         intent.putExtra("dSelectListTgt1PosZ", m_dSelectListTgt1PosZ);

@@ -305,27 +305,19 @@ public class MainViewDesignTgtSelectActivity extends Activity {
     //インテントデータ文字列を受け取る。
     public void GetIntentExtra(Intent intent)
     {
-        String _s;
         m_sParent = intent.getStringExtra("sParent");
         m_sFromActivity = intent.getStringExtra("sFromActivity");
         m_sSelectListTgt1 = intent.getStringExtra("sSelectListTgt1");
         m_sSelectListTgt2 = intent.getStringExtra("sSelectListTgt2");
 
-        // Positions are read as string extras. A missing key keeps the previous value (0.0 by
-        // default), and text that is not a number makes parseDouble throw NumberFormatException.
-        _s = intent.getStringExtra("dSelectListTgt1PosX");
-        if (_s != null )    m_dSelectListTgt1PosX = Double.parseDouble(_s);
-        _s = intent.getStringExtra("dSelectListTgt1PosY");
-        if (_s != null )    m_dSelectListTgt1PosY = Double.parseDouble(_s);
-        _s = intent.getStringExtra("dSelectListTgt1PosZ");
-        if (_s != null )    m_dSelectListTgt1PosZ = Double.parseDouble(_s);
+        // A missing key keeps the previous value (0.0 by default).
+        m_dSelectListTgt1PosX = intent.getDoubleExtra("dSelectListTgt1PosX", m_dSelectListTgt1PosX);
+        m_dSelectListTgt1PosY = intent.getDoubleExtra("dSelectListTgt1PosY", m_dSelectListTgt1PosY);
+        m_dSelectListTgt1PosZ = intent.getDoubleExtra("dSelectListTgt1PosZ", m_dSelectListTgt1PosZ);
 
-        _s = intent.getStringExtra("dSelectListTgt2PosX");
-        if (_s != null )    m_dSelectListTgt2PosX = Double.parseDouble(_s);
-        _s = intent.getStringExtra("dSelectListTgt2PosY");
-        if (_s != null )    m_dSelectListTgt2PosY = Double.parseDouble(_s);
-        _s = intent.getStringExtra("dSelectListTgt2PosZ");
-        if (_s != null )    m_dSelectListTgt2PosZ = Double.parseDouble(_s);
+        m_dSelectListTgt2PosX = intent.getDoubleExtra("dSelectListTgt2PosX", m_dSelectListTgt2PosX);
+        m_dSelectListTgt2PosY = intent.getDoubleExtra("dSelectListTgt2PosY", m_dSelectListTgt2PosY);
+        m_dSelectListTgt2PosZ = intent.getDoubleExtra("dSelectListTgt2PosZ", m_dSelectListTgt2PosZ);
 
     }
 
@@ -340,9 +332,9 @@ public class MainViewDesignTgtSelectActivity extends Activity {
         intent.putExtra("dSelectListTgt1PosX", m_dSelectListTgt1PosX);
         intent.putExtra("dSelectListTgt1PosY", m_dSelectListTgt1PosY);
         intent.putExtra("dSelectListTgt1PosZ", m_dSelectListTgt1PosZ);
-        intent.putExtra("dSelectListTgt2PosX", m_dSelectListTgt1PosX);
-        intent.putExtra("dSelectListTgt2PosY", m_dSelectListTgt1PosY);
-        intent.putExtra("dSelectListTgt2PosZ", m_dSelectListTgt1PosZ);
+        intent.putExtra("dSelectListTgt2PosX", m_dSelectListTgt2PosX);
+        intent.putExtra("dSelectListTgt2PosY", m_dSelectListTgt2PosY);
+        intent.putExtra("dSelectListTgt2PosZ", m_dSelectListTgt2PosZ);
     }
 
 
