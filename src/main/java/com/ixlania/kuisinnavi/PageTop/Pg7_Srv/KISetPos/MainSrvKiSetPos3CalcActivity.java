@@ -169,6 +169,13 @@ public class MainSrvKiSetPos3CalcActivity extends Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // onCreate で開いた器械との接続を閉じる（開いたままでは次に器械と通信する画面が接続できない）
+        m_LnCtrl.Close();
+        super.onDestroy();
+    }
+
     // インテントから変数に取り込む
     public void GetIntentExtra(Intent intent) {
         // A missing key leaves the field at 0.
