@@ -95,16 +95,19 @@ public class MainSrvKiSetPosTest {
 		click(s1, R.id.btn_SrvKiSetch1_Ok);
 		step1.pause().stop();
 
-		// 2点目: 1点目と同じ点は受け付けない; A2
+		// 2点目: 1点目と同じ点は受け付けない; A2 は図から選ぶ
 		ActivityController<MainSrvKiSetPos2Activity> step2 = open(s1, MainSrvKiSetPos2Activity.class);
 		MainSrvKiSetPos2Activity s2 = step2.get();
-		Spinner list2 = (Spinner) s2.findViewById(R.id.spinner_SrvKiSetch2_pointname);
 		connected(s2, R.id.btn_SrvKiSetch2Search);
-		list2.setSelection(1);
+		((Spinner) s2.findViewById(R.id.spinner_SrvKiSetch2_pointname)).setSelection(1);
 		click(s2, R.id.btn_SrvKiSetch2_Ok);
 		assertTrue(ShadowToast.showedToast("選択点名が視準点1と同一です。\n異なる視準点を選択してください。"));
 		assertNull(shadowOf(s2).getNextStartedActivity());
-		list2.setSelection(2);
+		click(s2, R.id.btn_SrvKiSetchPointZu);
+		step2.pause().stop().destroy();
+		step2 = open(pickOnModel(s2, "A2", A2), MainSrvKiSetPos2Activity.class);
+		s2 = step2.get();
+		assertEquals("A2", ((Spinner) s2.findViewById(R.id.spinner_SrvKiSetch2_pointname)).getSelectedItem());
 		observe(s2, A2, R.id.btn_SrvKiSetch2Search, R.id.edittext_SrvKiSetch2_ha);
 		click(s2, R.id.btn_SrvKiSetch2_Ok);
 		step2.pause().stop();
@@ -151,16 +154,12 @@ public class MainSrvKiSetPosTest {
 		connected(step1.get(), R.id.btn_SrvKiSetch1Search);
 		click(step1.get(), R.id.btn_SrvKiSetchPointZu);
 		step1.pause().stop().destroy();
-		ActivityController<MainViewDesignTgtSelectActivity> pick = open(step1.get(), MainViewDesignTgtSelectActivity.class);
-		tapOnModel(pick.get(), A1);
-		assertEquals("A1", ((Spinner) pick.get().findViewById(R.id.spinner_SrvTgt_pointname)).getSelectedItem());
-		click(pick.get(), R.id.btn_SrvTgtSelectOk);
-		// 選択した基準点の位置は画面から画面へ渡る
-		Intent back = shadowOf(pick.get()).peekNextStartedActivity();
+		Activity pick = pickOnModel(step1.get(), "A1", A1);
+		// 基準点の位置は画面から画面へ渡る
+		Intent back = shadowOf(pick).peekNextStartedActivity();
 		assertEquals(A1[0], back.getDoubleExtra("dSelectListTgt1PosX", 0), 1e-9);
 		assertEquals(A2[0], back.getDoubleExtra("dSelectListTgt2PosX", 0), 1e-9);
-		pick.pause().stop().destroy();
-		s1 = open(pick.get(), MainSrvKiSetPos1Activity.class).get();
+		s1 = open(pick, MainSrvKiSetPos1Activity.class).get();
 		assertEquals("A1", ((Spinner) s1.findViewById(R.id.spinner_SrvKiSetch1_pointname)).getSelectedItem());
 		observeHa(s1, A1, R.id.btn_SrvKiSetch1Search, R.id.edittext_SrvKiSetch1_ha, 0);
 	}
@@ -317,6 +316,16 @@ public class MainSrvKiSetPosTest {
 			Thread.sleep(50);
 		}
 		fail(what);
+	}
+
+	/** On the model screen the step opened: taps the point, checks the list follows and presses OK. */
+	private static Activity pickOnModel(Activity step, String name, double[] p) {
+		ActivityController<MainViewDesignTgtSelectActivity> pick = open(step, MainViewDesignTgtSelectActivity.class);
+		tapOnModel(pick.get(), p);
+		assertEquals(name, ((Spinner) pick.get().findViewById(R.id.spinner_SrvTgt_pointname)).getSelectedItem());
+		click(pick.get(), R.id.btn_SrvTgtSelectOk);
+		pick.pause().stop().destroy();
+		return pick.get();
 	}
 
 	/** Lays the view out, draws a frame through a GL stand-in and taps where the point is drawn. */
