@@ -391,10 +391,11 @@ public class MainSrvKiSetPos1Activity extends Activity {
     @Override
     protected void onPause() {
 
+        //Timerキャンセル
+        // 切断（約1秒）より先に止める。切断中に監視が走ると、閉じた接続を繋ぎ直してしまう
+        ReConCancel();
         //切断
         LnDisConnect();
-        //Timerキャンセル
-        ReConCancel();
 
         super.onPause();
     }

@@ -380,8 +380,9 @@ public class MainSrvKiSetPos2Activity extends Activity {
 
         // Disconnect and both timers stop while the screen is not visible. onResume restarts the
         // checks, which reconnect.
-        LnDisConnect();
+        // 切断（約1秒）より先に監視を止める。切断中に監視が走ると、閉じた接続を繋ぎ直してしまう
         ReConCancel();
+        LnDisConnect();
         super.onPause();
     }
 
