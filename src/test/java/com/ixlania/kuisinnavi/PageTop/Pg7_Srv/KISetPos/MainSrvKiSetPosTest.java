@@ -167,7 +167,8 @@ public class MainSrvKiSetPosTest {
 	@Test
 	public void reuseThePreviousSetUp() throws Exception {
 		String dir = site();
-		// 前回の設置が ini に残す値: 基準点 1 の水平角は 0
+		// 前回の設置が ini に残す値 (基準点 1 の水平角は 0); 器械は前回の設置のまま基準点 1 の方向で 0 を読む
+		instrument.setInstrument(INST[0], INST[1], INST[2], bearing(A1));
 		UIfSrvSettingIni ini = app().GetUIfSrvSettingIni();
 		ini.SetSettingKiPos1Name("A1");
 		ini.SetSettingKiPos1X(A1[0]);
