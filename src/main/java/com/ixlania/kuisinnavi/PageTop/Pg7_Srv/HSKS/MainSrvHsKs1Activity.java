@@ -304,9 +304,10 @@ public class MainSrvHsKs1Activity extends AppCompatActivity {
      */
     @Override
     protected void onPause() {
-        // The link is closed before the timer stops, and reopened by the timer after resume.
-        LnDisConnect();
+        // The timer stops before the link is closed (about 1 s), so that it can't reopen the link
+        // meanwhile; it reopens it after resume.
         ReConCancel();
+        LnDisConnect();
         super.onPause();
     }
 

@@ -1457,11 +1457,11 @@ public class MainViewDesignKPSelectActivity extends Activity  {
 
     @Override
     protected void onPause() {
-        // The instrument is released and the watchdog stopped on every pause. onResume starts the
-        // watchdog again, and it reconnects.
-        LnDisConnect();
+        // The watchdog is stopped and the instrument released on every pause, the watchdog first so
+        // that it can't reconnect meanwhile. onResume starts the watchdog again, and it reconnects.
         //接続監視タイマー
         ReConCancel();
+        LnDisConnect();
         super.onPause();
         if(m_MyModelViewerView != null) {
             m_MyModelViewerView.onPause();
