@@ -82,16 +82,16 @@ public class MainSrvHsKsTest {
 		observe(ki.GetKiPoint2(), "BK2", BK2, MIRROR2, haZero);
 		Intent intent = new Intent(app(), MainSrvKiSetPos3CalcActivity.class);
 		intent.putExtra("sParent", "KiSetPos2");
-		Activity calc = Robolectric.buildActivity(MainSrvKiSetPos3CalcActivity.class, intent).setup().get();
+		ActivityController<MainSrvKiSetPos3CalcActivity> calcCtrl = Robolectric.buildActivity(MainSrvKiSetPos3CalcActivity.class, intent).setup();
+		Activity calc = calcCtrl.get();
 		calc.findViewById(R.id.btn_SrvKiSetchCalcOk).performClick();
 		menu = next(calc, MainDataSrvActivity.class);
+		// 計算画面は閉じるときに器械との接続を閉じる
+		calcCtrl.pause().stop().destroy();
 		assertTrue(menu.findViewById(R.id.btnMainTopSrvHsKs).isEnabled());
 		assertEquals(KI[0], ki.GetKiPointCalced().GetPosX(), 1e-3);
 		assertEquals(KI[1], ki.GetKiPointCalced().GetPosY(), 1e-3);
 		assertEquals(KI[2], ki.GetKiPointCalced().GetPosZ(), 1e-3);
-		// 計算画面は器械との接続を閉じない: 器械を入れ直す
-		instrument.stop();
-		startInstrument(haZero);
 
 		menu = observeNewPoint(menu, P1, "305", "58", "0", "P1");
 		menu = observeNewPoint(menu, P2, "104", "46", "30", "P2");
