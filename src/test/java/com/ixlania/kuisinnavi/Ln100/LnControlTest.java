@@ -56,12 +56,21 @@ public class LnControlTest {
     public void moveHvTurnsAndMoveHaWaitsForReady() {
         LnControl ln = connect();
         ln.StreamHvd(true);
+        // Each turn starts from a jog, so the readings say Moving until the turn has ended
+        jog(ln);
         assertTrue(ln.MoveHV(120, 80, true));
         assertEquals(120, ln.SurveyData_2.Hvd.HA, 1e-5);
         assertEquals(80, ln.SurveyData_2.Hvd.VA, 1e-5);
+        jog(ln);
         assertTrue(ln.MoveHA(200, true));
         assertEquals(200, ln.SurveyData_2.Hvd.HA, 1e-5);
         assertEquals(80, ln.SurveyData_2.Hvd.VA, 1e-5);
+    }
+
+    private static void jog(LnControl ln) {
+        ln.MoveJogH(5);
+        for (int i = 0; i < 100 && ln.SurveyData_2.MoveState != SurveyData.MoveStateEnum.Moving; i++) ln.wait(20);
+        assertEquals(SurveyData.MoveStateEnum.Moving, ln.SurveyData_2.MoveState);
     }
 
     @Test
