@@ -18,7 +18,6 @@ import com.ixlania.kuisinnavi.AppData.InitializeFiles.IniFiles.UIfSrvSettingIni;
 import com.ixlania.kuisinnavi.AppData.InitializeFiles.InitializeFiles;
 import com.ixlania.kuisinnavi.AppData.Log.LogAddPoint;
 import com.ixlania.kuisinnavi.AppData.Log.LogApp;
-import com.ixlania.kuisinnavi.AppData.Log.LogKiPoint;
 import com.ixlania.kuisinnavi.AppData.Log.LogSrv;
 import com.ixlania.kuisinnavi.AppData.Log.LogWork;
 import com.ixlania.kuisinnavi.AppData.Log.LogWorkAddPoint;
