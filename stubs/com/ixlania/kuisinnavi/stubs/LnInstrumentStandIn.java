@@ -8,7 +8,7 @@
  *            ONUMB  "@ONUMB,name,serial,v,v,v,v"   (the four v fields LnControl requires but
  *                                                  does not read)
  *            OCOND  "@OCOND,DCPU,EDM,MD,TIPU,SLCPU"
- *   MFILD starts and SFILD stops a stream, every 20 ms and after each command's ack, of
+ *   MFILD starts and SFILD stops a stream, every 20 ms, of
  *            "@MFILD,SD,VA,HA,0,tracking,move,1,0,0,0" (staking 0, compensation 1,
  *            levelling, averaging and angle mode 0)
  *   RSPOS,0,v,VA,h,HA  turns to VA (v=1) and HA (h=1): move state 1 for 300 ms, then 0 there
@@ -188,8 +188,7 @@ public class LnInstrumentStandIn {
         } catch (RuntimeException e) {
             return new String[]{nak};
         }
-        // While streaming, a field line follows the ack at once, so the new state shows without delay
-        return streaming ? new String[]{ack, fieldLine()} : new String[]{ack};
+        return new String[]{ack};
     }
 
     private void stopMotion() {

@@ -122,6 +122,7 @@ public class MainViewDesignKPSelectActivity extends Activity  {
      */
     Date m_RecvDate = new Date(System.currentTimeMillis() - 10000L);
     boolean m_IsMoveEndToTracking = false;
+    boolean m_IsMoveStarted = false;
     /**
      * Both start at the epoch, so neither the first lost toast nor the first message after start
      * is held back by the time checks.
@@ -1854,10 +1855,15 @@ public class MainViewDesignKPSelectActivity extends Activity  {
             Log.d("", "LnControlデータ受信" + "  " + msg);
             Log.d("", "LnControlデータ受信" + "  state: " + m_trackState);
 
-            // A finished rotation (MoveState Ready) starts tracking once; the flag is cleared
-            // first so later Ready messages do not restart it.
-            if (m_IsMoveEndToTracking && m_LnCtrl.SurveyData_2.MoveState == SurveyData.MoveStateEnum.Ready) {
+            // A finished rotation (MoveState Ready after Moving) starts tracking once; the flags
+            // are cleared first so later Ready messages do not restart it. Readings taken before
+            // the instrument got the turn (still locked on the last pile) read Ready too.
+            if (m_IsMoveEndToTracking && m_LnCtrl.SurveyData_2.MoveState == SurveyData.MoveStateEnum.Moving) {
+                m_IsMoveStarted = true;
+            }
+            if (m_IsMoveEndToTracking && m_IsMoveStarted && m_LnCtrl.SurveyData_2.MoveState == SurveyData.MoveStateEnum.Ready) {
                 m_IsMoveEndToTracking = false;
+                m_IsMoveStarted = false;
                 Log.d("","誘導後トラッキング開始　！！!!!!！");
                 ExecTracking();
             }

@@ -15,6 +15,7 @@ import com.ixlania.kuisinnavi.AppData.InitializeFiles.IniFiles.DataList.CKiSetti
 import com.ixlania.kuisinnavi.AppData.InitializeFiles.IniFiles.DataList.CKpPoint;
 import com.ixlania.kuisinnavi.AppData.InitializeFiles.IniFiles.DataList.CKpPointList;
 import com.ixlania.kuisinnavi.AppData.InitializeFiles.IniFiles.UIfSrvSettingIni;
+import com.ixlania.kuisinnavi.Ln100.Hvd;
 import com.ixlania.kuisinnavi.PageTop.MainTopActivity;
 import com.ixlania.kuisinnavi.PageTop.Pg7_Srv.KP.MainSrvKPSelectActivity;
 import com.ixlania.kuisinnavi.PageTop.Pg7_Srv.MainDataSrvActivity;
@@ -124,6 +125,19 @@ public class KpGuidanceTest {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** Waits for the end of the turn that 次の杭, 前の杭 or 確定 asks for: the reading then is the pile's bearing. */
+	private static void turnedTo(MainViewDesignKPSelectActivity guide, double x, double y, double z) {
+		Hvd hvd = app().GetKiSettingData().CalcPointToMoveHvd(x, y, z);
+		// The guidance screen handles one reading at a time, as it comes
+		long end = System.currentTimeMillis() + 10000;
+		while (guide.m_IsMoveEndToTracking) {
+			assertTrue("no turn", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+		assertEquals(hvd.HA, guide.m_LnCtrl.SurveyData_2.Hvd.HA, 1e-4);
+		assertEquals(hvd.VA, guide.m_LnCtrl.SurveyData_2.Hvd.VA, 1e-4);
 	}
 
 	/** The survey menu's pile button, then all piles selected but P2, and P1 without offset 2. */
@@ -266,11 +280,13 @@ public class KpGuidanceTest {
 			final CViewText text = app().GetViewText();
 			waitFor("lock", () -> guide.m_trackState == 2);
 
-			// Skip to A1 and back to P1
+			// Skip to A1 and back to P1, the instrument turning to each
 			guide.findViewById(R.id.btn_if_skip).performClick();
 			assertEquals("誘導杭名：A1", text.GetRealTimeSrvYuudouTargetNameText());
+			turnedTo(guide, 15, 10, 0);
 			guide.findViewById(R.id.btn_if_prev).performClick();
 			assertEquals("誘導杭名：P1", text.GetRealTimeSrvYuudouTargetNameText());
+			turnedTo(guide, 10, 6, 0.5);
 			text.SetRealTimeSrvYuudouTextX("");
 			waitFor("reading at P1", () -> text.GetRealTimeSrvYuudouTextX().equals("誘導値(X)：-0.006"));
 
@@ -296,6 +312,7 @@ public class KpGuidanceTest {
 			// On to the next pile, A1; the prism is far off it
 			assertEquals("誘導杭名：A1", text.GetRealTimeSrvYuudouTargetNameText());
 			assertEquals("選択状況： 2/2 (確定 1)", text.GetRealTimeSrvYuudouTargetCntText());
+			turnedTo(guide, 15, 10, 0);
 			TextView okNg = (TextView) guide.findViewById(R.id.id_btn_AreaOkNg);
 			waitFor("NG at A1", () -> guide.m_trackState == 2 && okNg.getText().toString().equals("NG"));
 			assertFalse(guide.findViewById(R.id.btn_if_kakutei).isEnabled());
