@@ -534,6 +534,12 @@ public class MainSrvKiSetPos3CalcActivity extends Activity {
             _pKiPointCalced.SetOffSetX(_dOffSetX);
             _pKiPointCalced.SetOffSetY(_dOffSetY);
             _pKiPointCalced.SetOffSetZ(_dOffSetZ);
+            // 誤差は CalcMyPos が Aux に入れた画面の値
+            CKiPoint _pKiPointCalcedAux = _pKiSettingData.GetKiPointCalcedAux();
+            _pKiPointCalced.SetZureX(_pKiPointCalcedAux.GetZureX());
+            _pKiPointCalced.SetZureY(_pKiPointCalcedAux.GetZureY());
+            _pKiPointCalced.SetZureZ(_pKiPointCalcedAux.GetZureZ());
+            _pKiPointCalced.SetZureL(_pKiPointCalcedAux.GetZureL());
 
             // 現在の時刻を(yyyy年MM月dd日 kk時mm分ss秒)という書式で取得
             Date dt = new Date();

@@ -63,6 +63,9 @@ public class MainSrvKiSetPosTest {
 	private static final double[] INST = {5, 8, 1.5};
 	private static final double HA_ZERO = 30;
 	private static final double[] A1 = {20, 12, 0.5}, A2 = {9, -10, 2}, A3 = {-6, 15, 0};
+	// 一覧の A2 は A1→A2 の向きに 0.15 奥: A2 から求めた器械点だけがその分ずれ, 器械点は半分ずれて誤差に出る
+	private static final double[] A2_OFF = {-0.15 * 11 / Math.hypot(11, 22), -0.15 * 22 / Math.hypot(11, 22)};
+	private static final double[] KI = {INST[0] + A2_OFF[0] / 2, INST[1] + A2_OFF[1] / 2, INST[2]};
 
 	private LnInstrumentStandIn instrument;
 
@@ -112,11 +115,12 @@ public class MainSrvKiSetPosTest {
 		click(s2, R.id.btn_SrvKiSetch2_Ok);
 		step2.pause().stop();
 
-		// 計算: 器械点は器械の位置, 誤差 0; 点名なしは受け付けない
+		// 計算: 器械点と誤差; 点名なしは受け付けない
 		ActivityController<MainSrvKiSetPos3CalcActivity> calc = open(s2, MainSrvKiSetPos3CalcActivity.class);
 		final MainSrvKiSetPos3CalcActivity c = calc.get();
-		assertEquals(Arrays.asList(fmt3(INST[0]), fmt3(INST[1]), fmt3(INST[2]), "0.000"), Arrays.asList(text(c, R.id.edittext_SrvKiSetch3_X),
-				text(c, R.id.edittext_SrvKiSetch3_Y), text(c, R.id.edittext_SrvKiSetch3_Z), text(c, R.id.edittext_SrvKiCalcKiGosa_L)));
+		List<String> shown = Arrays.asList(fmt3(KI[0]), fmt3(KI[1]), fmt3(KI[2]), "0.067", "0.134", "0.000", "0.150");
+		assertEquals(shown, Arrays.asList(text(c, R.id.edittext_SrvKiSetch3_X), text(c, R.id.edittext_SrvKiSetch3_Y), text(c, R.id.edittext_SrvKiSetch3_Z),
+				text(c, R.id.edittext_SrvKiCalcKiGosa_X), text(c, R.id.edittext_SrvKiCalcKiGosa_Y), text(c, R.id.edittext_SrvKiCalcKiGosa_Z), text(c, R.id.edittext_SrvKiCalcKiGosa_L)));
 		waitFor("calc connected", new Callable<Boolean>() {
 			public Boolean call() { return c.m_LnCtrl.revHandler != null; }
 		});
@@ -127,14 +131,16 @@ public class MainSrvKiSetPosTest {
 		click(c, R.id.btn_SrvKiSetchCalcOk);
 		calc.pause().stop().destroy();
 		menu = open(c, MainDataSrvActivity.class);
-		assertSetUp(menu.get(), "KI1");
+		assertSetUp(menu.get(), "KI1", KI);
 
 		UIfSrvSettingIni ini = app().GetUIfSrvSettingIni();
 		ini.ReadIni(dir + "/Setting/UIfSettingIni.xml");
 		assertEquals(Arrays.asList("A1", "A2", "KI1"), Arrays.asList(ini.GetSettingKiPos1Name(), ini.GetSettingKiPos2Name(), ini.GetSettingKiPos3Name()));
 		assertEquals(0, ini.GetSettingKiPos1HA(), 1e-9);
 		assertEquals(norm(bearing(A2) - bearing(A1)), ini.GetSettingKiPos2HA(), 2e-4);
-		assertEquals(INST[0], ini.GetSettingKiPos3X(), 0.001);
+		// 画面の値が ini と両方のログに入る
+		assertEquals(shown, Arrays.asList(fmt3(ini.GetSettingKiPos3X()), fmt3(ini.GetSettingKiPos3Y()), fmt3(ini.GetSettingKiPos3Z()),
+				fmt3(ini.GetSettingKiPos3GosaX()), fmt3(ini.GetSettingKiPos3GosaY()), fmt3(ini.GetSettingKiPos3GosaZ()), fmt3(ini.GetSettingKiPos3GosaL())));
 		File[] logs = new File(dir + "/LogKiPoint").listFiles();
 		assertEquals(1, logs.length);
 		for (File f : new File[]{logs[0], new File(dir + "/DataSend/DataClient_WorkKiPoint.csv")}) {
@@ -142,8 +148,8 @@ public class MainSrvKiSetPosTest {
 			assertEquals(f.getName(), 2, lines.size());
 			assertEquals(25, lines.get(0).split(",").length);
 			String[] row = lines.get(1).split(",");
-			assertEquals(Arrays.asList("KI1", fmt3(INST[0]), fmt3(INST[1]), fmt3(INST[2]), "A1", "A2", "25"),
-					Arrays.asList(row[0], row[1], row[2], row[3], row[9], row[17], "" + row.length));
+			assertEquals(shown, Arrays.asList(row).subList(1, 8));
+			assertEquals(Arrays.asList("KI1", "A1", "A2", "25"), Arrays.asList(row[0], row[9], row[17], "" + row.length));
 		}
 		// 送信用ファイルは器械点の一覧に読み戻される (見出しは点にならない)
 		assertEquals(1, app().GetRefKiUserAddPointList().GetArrySize());
@@ -158,7 +164,7 @@ public class MainSrvKiSetPosTest {
 		// 基準点の位置は画面から画面へ渡る
 		Intent back = shadowOf(pick).peekNextStartedActivity();
 		assertEquals(A1[0], back.getDoubleExtra("dSelectListTgt1PosX", 0), 1e-9);
-		assertEquals(A2[0], back.getDoubleExtra("dSelectListTgt2PosX", 0), 1e-9);
+		assertEquals(A2[0] + A2_OFF[0], back.getDoubleExtra("dSelectListTgt2PosX", 0), 1e-9);
 		s1 = open(pick, MainSrvKiSetPos1Activity.class).get();
 		assertEquals("A1", ((Spinner) s1.findViewById(R.id.spinner_SrvKiSetch1_pointname)).getSelectedItem());
 		observeHa(s1, A1, R.id.btn_SrvKiSetch1Search, R.id.edittext_SrvKiSetch1_ha, 0);
@@ -201,11 +207,11 @@ public class MainSrvKiSetPosTest {
 		assertEquals("KI0", text(c, R.id.edittext_SrvKiCalcKi_RegistPointName));
 		click(c, R.id.btn_SrvKiSetchCalcOk);
 		calc.pause().stop().destroy();
-		assertSetUp(open(c, MainDataSrvActivity.class).get(), "KI0");
+		assertSetUp(open(c, MainDataSrvActivity.class).get(), "KI0", INST);
 	}
 
-	/** The survey menu's pile buttons are enabled, and the instrument stands where it is. */
-	private static void assertSetUp(MainDataSrvActivity menu, String name) {
+	/** The survey menu's pile buttons are enabled, and the instrument point is the one calculated. */
+	private static void assertSetUp(MainDataSrvActivity menu, String name, double[] at) {
 		for (int id : new int[]{R.id.btnMainTopSrvKpSin, R.id.btnMainTopSrvKp, R.id.btnMainTopSrvKpCheck, R.id.btnMainTopSrvHsKs}) {
 			assertTrue(menu.findViewById(id).isEnabled());
 		}
@@ -213,9 +219,9 @@ public class MainSrvKiSetPosTest {
 		assertTrue(set.IsCalced());
 		CKiPoint ki = set.GetKiPointCalced();
 		assertEquals(name, ki.GetName());
-		assertEquals(INST[0], ki.GetPosX(), 0.001);
-		assertEquals(INST[1], ki.GetPosY(), 0.001);
-		assertEquals(INST[2], ki.GetPosZ(), 0.001);
+		assertEquals(at[0], ki.GetPosX(), 0.001);
+		assertEquals(at[1], ki.GetPosY(), 0.001);
+		assertEquals(at[2], ki.GetPosZ(), 0.001);
 	}
 
 	// ---- helpers ----
@@ -228,7 +234,7 @@ public class MainSrvKiSetPosTest {
 		paths.create_location_path("Site10");
 		String dir = paths.getDir_prj_root().getPath() + "/Data/Site10";
 		Files.write(new File(dir + "/DataRcv/RcvPoint.csv").toPath(),
-				("//点名,X,Y,Z\n" + point("A1", A1) + point("A2", A2) + point("A3", A3)).getBytes("UTF-8"));
+				("//点名,X,Y,Z\n" + point("A1", A1) + point("A2", new double[]{A2[0] + A2_OFF[0], A2[1] + A2_OFF[1], A2[2]}) + point("A3", A3)).getBytes("UTF-8"));
 		app().UpDateMainDataFile(top, dir, "Site10");
 		return dir;
 	}
