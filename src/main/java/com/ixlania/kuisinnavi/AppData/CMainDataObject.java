@@ -262,6 +262,8 @@ public class CMainDataObject
     public boolean LoadModelDesignFile( String _sloadfile, boolean _bRevXY )
     {
         boolean _bRes = CUtilUpDateData.LoadModelDesignFile( m_pRootModelMain, _sloadfile, _bRevXY );
+        // 目印を新しい設計の最小の角へ
+        SetCurrPointMinReset();
         return _bRes;
     }
 
@@ -372,9 +374,9 @@ public class CMainDataObject
 
 
     /**
-     * Moves the three real-time markers to the minimum corner of the design model's bounding box.
-     * Only the design model and its box are null-checked; the marker fields are relied on from
-     * CreateProjectRootModel.
+     * Moves the three real-time markers to the minimum corner of the design model's bounding box
+     * and rebuilds the root's bounds around them. Only the design model and its box are
+     * null-checked; the marker fields are relied on from CreateProjectRootModel.
      */
     public boolean SetCurrPointMinReset()
     {
@@ -396,6 +398,7 @@ public class CMainDataObject
         m_pRefCurrSrvKpModel.SetMatrixXYZ( _dpMin[0], _dpMin[1], _dpMin[2] );
         m_pRefCurrSrvKiModel.SetMatrixXYZ( _dpMin[0], _dpMin[1], _dpMin[2] );
         m_pRefCurrSrvTgtModel.SetMatrixXYZ( _dpMin[0], _dpMin[1], _dpMin[2] );
+        m_pRootModelMain.SetBoundingSphereBox();
 
         _bResult = true;
 

@@ -14,6 +14,7 @@ import com.ixlania.kuisinnavi.InvGL.MyModelViewerView;
 import com.ixlania.kuisinnavi.InvObj3D.CBoundingSphere;
 import com.ixlania.kuisinnavi.PageTop.MainTopActivity;
 import com.ixlania.kuisinnavi.R;
+import com.ixlania.kuisinnavi.UtilGenbaData.DataPathController;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,8 +55,11 @@ public class Main3DViewActivityTest {
 
 	@Before
 	public void startScreen() {
-		// Nothing in the app opens the screen: it is started by an explicit intent, once the app has started
-		MainTopActivity top = startTop();
+		openScreen(startTop());
+	}
+
+	// Nothing in the app opens the screen: it is started by an explicit intent, once the app has started
+	private void openScreen(MainTopActivity top) {
 		screen = Robolectric.buildActivity(Main3DViewActivity.class, new Intent(top, Main3DViewActivity.class)).setup().visible().get();
 		view = (MyModelViewerView) screen.findViewById(R.id.glview);
 		renderer = view.getRenderer();
@@ -115,14 +119,40 @@ public class Main3DViewActivityTest {
 				list.performItemClick(null, i, i);
 	}
 
+	/** A DXF of one line from (x1, y1, 0) to (x2, y2, 0). */
+	private static void line(File dxf, int x1, int y1, int x2, int y2) throws Exception {
+		try (FileWriter w = new FileWriter(dxf)) {
+			w.write("0\nSECTION\n2\nENTITIES\n0\nLINE\n8\nL1\n10\n" + x1 + "\n20\n" + y1 + "\n30\n0\n11\n" + x2 + "\n21\n" + y2 + "\n31\n0\n0\nENDSEC\n0\nEOF\n");
+		}
+	}
+
+	/** The model's sphere is the design's (the markers at its corner), and it is straight ahead after the screen's camera is set. */
+	private void framed(double x, double y, double radius) {
+		CBoundingSphere sphere = app().GetRootModelMain().GetBoundingSphere();
+		assertArrayEquals(new double[]{x, y}, Arrays.copyOf(sphere.m_dpCenter, 2), 0.1);
+		assertEquals(radius, sphere.m_fRadius, 0.1);
+		float[] mid = seen(sphere.m_dpCenter);
+		assertEquals(0, mid[0], 1e-3);
+		assertEquals(0, mid[1], 1e-3);
+	}
+
 	@Test
 	public void opensADxfChosenInTheFileSelectionScreenAndShowsIt() throws Exception {
+		// A site whose design lies away from the origin, loaded as the data selection screen loads it, then the screen opened
+		MainTopActivity top = startTop();
+		DataPathController paths = new DataPathController(top);
+		paths.permit(top);
+		paths.create_location_path("Site3D");
+		String site = paths.getDir_prj_root().getPath() + "/Data/Site3D";
+		line(new File(site + "/DesignData/site.dxf"), 1000, 500, 1040, 530);
+		app().UpDateMainDataFile(top, site, "Site3D");
+		openScreen(top);
+		framed(1020, 515, 25);
+
 		File dir = new File(Environment.getExternalStorageDirectory(), "dxf");
 		assertTrue(dir.mkdir());
 		File dxf = new File(dir, "design.dxf");
-		try (FileWriter w = new FileWriter(dxf)) {
-			w.write("0\nSECTION\n2\nENTITIES\n0\nLINE\n8\nL1\n10\n0\n20\n0\n30\n0\n11\n100\n21\n0\n31\n0\n0\nENDSEC\n0\nEOF\n");
-		}
+		line(dxf, 2000, -300, 2100, -300);
 
 		// The menu's file-open item; the chooser starts at the storage root, its folder is opened, then the file picked
 		shadowOf(screen).clickMenuItem(R.id.menuitem_file_open);
@@ -135,16 +165,12 @@ public class Main3DViewActivityTest {
 
 		assertEquals(dxf.getPath(), app().GetLoadDesignFileFullPath());
 		assertNotNull(app().GetRootModelMain().FindModelObject("DESIGN").FindModelObject("DESIGN_DXF"));
-		// After zoom all the view shows the design's line, the model's centre straight ahead
-		CBoundingSphere sphere = app().GetRootModelMain().GetBoundingSphere();
-		assertEquals(50, sphere.m_fRadius, 0.1);
+		// After zoom all the view frames the new design and shows its line
 		shadowOf(screen).clickMenuItem(R.id.menuitem_drag_zoom_all);
-		float[] mid = seen(sphere.m_dpCenter);
-		assertEquals(0, mid[0], 1e-3);
-		assertEquals(0, mid[1], 1e-3);
+		framed(2050, -300, 50);
 		boolean drawn = false;
 		for (float[] l : lines)
-			drawn |= Arrays.equals(l, new float[]{0, 0, 0, 100, 0, 0});
+			drawn |= Arrays.equals(l, new float[]{2000, -300, 0, 2100, -300, 0});
 		assertTrue(drawn);
 
 		// The next file-open starts in the folder of the file just opened
