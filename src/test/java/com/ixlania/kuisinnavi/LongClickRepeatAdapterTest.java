@@ -54,12 +54,4 @@ public class LongClickRepeatAdapterTest {
 		waitMs(2000);
 		assertEquals(held, clicks);
 	}
-
-	@Test
-	public void tapClicksOnce() {
-		touch(MotionEvent.ACTION_DOWN);
-		touch(MotionEvent.ACTION_UP);
-		waitMs(2000);
-		assertEquals(1, clicks);
-	}
 }

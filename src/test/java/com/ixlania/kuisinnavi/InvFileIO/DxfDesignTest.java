@@ -88,6 +88,9 @@ public class DxfDesignTest {
 		assertEquals(50, kui.GetDrawSize());
 		assertEquals(FileDxf.LTYPE_DASHED, waku.GetLineType());
 		assertEquals(1, waku.GetDrawSize());
+		// レイヤーの色(62): 1 = 赤, 3 = 緑
+		assertArrayEquals(new float[] {1, 0, 0, 1}, kui.GetColor(), 1e-6f);
+		assertArrayEquals(new float[] {0, 1, 0, 1}, waku.GetColor(), 1e-6f);
 
 		assertDesign(kui, waku);
 		CPrimitive poly = kui.GetObjPrim().get(3);

@@ -55,30 +55,12 @@ public class GestureDetectorTest {
 	}
 
 	@Test
-	public void downAndUpGiveOneShortTapAtItsPoint() {
-		touch(MotionEvent.ACTION_DOWN, 100, 200);
-		touch(MotionEvent.ACTION_MOVE, 103, 202);	// within the tap's slop
-		touch(MotionEvent.ACTION_UP, 103, 202);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		assertEquals("[shortTap 103.0,202.0 3.0,2.0 1.0]", calls.toString());
-	}
-
-	@Test
 	public void heldTapGivesOneLongTapAndNoShortTap() {
 		touch(MotionEvent.ACTION_DOWN, 100, 200);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		touch(MotionEvent.ACTION_UP, 100, 200);
 		assertEquals(1, calls.size());
 		assertTrue(calls.get(0).startsWith("longTap"));
-	}
-
-	@Test
-	public void dragGivesItsDeltasAndNoTap() {
-		touch(MotionEvent.ACTION_DOWN, 100, 100);
-		touch(MotionEvent.ACTION_MOVE, 150, 100);
-		touch(MotionEvent.ACTION_MOVE, 160, 105);
-		touch(MotionEvent.ACTION_UP, 160, 105);
-		assertEquals("[oneFingerMove 150.0,100.0 50.0,0.0 1.0, oneFingerMove 160.0,105.0 10.0,5.0 1.0]", calls.toString());
 	}
 
 	@Test

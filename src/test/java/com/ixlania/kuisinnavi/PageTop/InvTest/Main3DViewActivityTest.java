@@ -49,7 +49,8 @@ public class Main3DViewActivityTest {
 	private MyModelViewerView view;
 	private ModelViewerRenderer renderer;
 	private GL10 gl;
-	// What the GL stand-in saw in the last frame: the camera matrix (gluLookAt) and each two-point line strip
+	// What the GL stand-in saw in the last frame: the orthographic box, the camera matrix (gluLookAt) and each two-point line strip
+	private float[] ortho;
 	private float[] lookAt;
 	private final List<float[]> lines = new ArrayList<float[]>();
 
@@ -68,6 +69,7 @@ public class Main3DViewActivityTest {
 		gl = (GL10) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{GL10.class, GL11.class}, (proxy, m, a) -> {
 			switch (m.getName()) {
 			case "glMatrixMode": mode[0] = (Integer) a[0]; break;
+			case "glOrthof": ortho = new float[]{(Float) a[0], (Float) a[1], (Float) a[2], (Float) a[3], (Float) a[4], (Float) a[5]}; break;
 			case "glMultMatrixf": if (mode[0] == GL10.GL_MODELVIEW && lookAt == null) lookAt = Arrays.copyOf((float[]) a[0], 16); break;
 			case "glGetFloatv": Arrays.fill((float[]) a[1], 1.0f); break;
 			case "glGenTextures": ((int[]) a[1])[0] = 7; break;
@@ -126,7 +128,7 @@ public class Main3DViewActivityTest {
 		}
 	}
 
-	/** The model's sphere is the design's (the markers at its corner), and it is straight ahead after the screen's camera is set. */
+	/** The model's sphere is the design's (the markers at its corner), and the screen's camera frames it. */
 	private void framed(double x, double y, double radius) {
 		CBoundingSphere sphere = app().GetRootModelMain().GetBoundingSphere();
 		assertArrayEquals(new double[]{x, y}, Arrays.copyOf(sphere.m_dpCenter, 2), 0.1);
@@ -134,6 +136,13 @@ public class Main3DViewActivityTest {
 		float[] mid = seen(sphere.m_dpCenter);
 		assertEquals(0, mid[0], 1e-3);
 		assertEquals(0, mid[1], 1e-3);
+		// The orthographic box: half height tan(fov/2) * distance, half width that times the aspect
+		CCamera camera = renderer.m_pCameraMain;
+		double[] pos = camera.GetCameraPos(), ref = camera.GetCameraRef();
+		double dist = Math.sqrt(Math.pow(pos[0] - ref[0], 2) + Math.pow(pos[1] - ref[1], 2) + Math.pow(pos[2] - ref[2], 2));
+		float hei = (float) (Math.tan(Math.toRadians(camera.m_fFieldOfView / 2)) * dist);
+		float wid = hei * view.getWidth() / view.getHeight();
+		assertArrayEquals(new float[]{-wid, wid, -hei, hei, (float) camera.m_fCutViewNear, (float) camera.m_fCutViewFar}, ortho, 1e-3f);
 	}
 
 	@Test

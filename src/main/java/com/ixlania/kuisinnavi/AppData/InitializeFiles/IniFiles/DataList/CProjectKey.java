@@ -184,7 +184,7 @@ public class CProjectKey
                 if ( sFileDataText.isEmpty() )   continue;
 
                 // Each receive appends a record that starts with $KEY_KEY_REAL: the last one is read.
-                if ( 1 == iLine || -1 != sFileDataText.indexOf("$KEY_KEY_REAL") ) // 一行目
+                if ( 1 == iLine || -1 != sFileDataText.indexOf("$KEY_KEY_REAL") ) // 一行目 (CSV のキー) か $KEY_KEY_REAL の行
                 {
                     if ( -1 != sFileDataText.indexOf("$KEY_KEY_REAL") )
                     {
