@@ -13,6 +13,8 @@ import com.ixlania.kuisinnavi.InvObj3D.CPrimitive;
 import com.ixlania.kuisinnavi.InvObj3D.UtilGeomStd;
 import com.ixlania.kuisinnavi.InvUtil.CUtilGeometry;
 
+import java.util.Locale;
+
 /**
  * Static helpers that build or rebuild named model subtrees under the root model. They also merge
  * KP reference data with confirm-log records.
@@ -794,6 +796,10 @@ public class CUtilUpDateData {
 					double _dYtemp = _dMinY;
 					_dMinX = _dYtemp;
 					_dMinY = _dXtemp;
+					_dXtemp = _dMaxX;
+					_dYtemp = _dMaxY;
+					_dMaxX = _dYtemp;
+					_dMaxY = _dXtemp;
 				}
 				// This is a closed rectangle of five points, with the last point repeating the
 				// first. Each point's first coordinate comes from the Y bounds and its second from
@@ -1289,65 +1295,64 @@ public class CUtilUpDateData {
 					//----------------------------------------
 					double _d = _pKp.GetPosX();
 					// Values are stored as text rounded to three decimals, e.g. 12.3456 becomes
-					// "12.346". String.format without a Locale uses the default locale, so the
-					// decimal separator follows the device setting.
-					String _ss = String.format("%.3f", _d);
+					// "12.346", always with a decimal point.
+					String _ss = String.format(Locale.US, "%.3f", _d);
 					_p.SetBaseKP_PosX(_ss);
 					//
 					_d = _pKp.GetPosY();
-					_ss = String.format("%.3f", _d);
+					_ss = String.format(Locale.US, "%.3f", _d);
 					_p.SetBaseKP_PosY(_ss);
 					//
 					_d = _pKp.GetPosZ();
-					_ss = String.format("%.3f", _d);
+					_ss = String.format(Locale.US, "%.3f", _d);
 					_p.SetBaseKP_PosZ(_ss);
 					//----------------------------------------
 					_d = _pKp.GetZure1X();
-					_ss = String.format("%.3f", _d);
+					_ss = String.format(Locale.US, "%.3f", _d);
 					_p.SetBaseKP_Zure1X(_ss);
 					//
 					_d = _pKp.GetZure1Y();
-					_ss = String.format("%.3f", _d);
+					_ss = String.format(Locale.US, "%.3f", _d);
 					_p.SetBaseKP_Zure1Y(_ss);
 					//
 					_d = _pKp.GetZure1Z();
-					_ss = String.format("%.3f", _d);
+					_ss = String.format(Locale.US, "%.3f", _d);
 					_p.SetBaseKP_Zure1Z(_ss);
 					//----------------------------------------
 					_d = _pKp.GetZure2X();
-					_ss = String.format("%.3f", _d);
+					_ss = String.format(Locale.US, "%.3f", _d);
 					_p.SetBaseKP_Zure2X(_ss);
 					//
 					_d = _pKp.GetZure2Y();
-					_ss = String.format("%.3f", _d);
+					_ss = String.format(Locale.US, "%.3f", _d);
 					_p.SetBaseKP_Zure2Y(_ss);
 					//
 					_d = _pKp.GetZure2Z();
-					_ss = String.format("%.3f", _d);
+					_ss = String.format(Locale.US, "%.3f", _d);
 					_p.SetBaseKP_Zure2Z(_ss);
 					//----------------------------------------
 					_d = _pKp.GetOffSetX();
-					_ss = String.format("%.3f", _d);
+					_ss = String.format(Locale.US, "%.3f", _d);
 					_p.SetBaseKP_OffSet1X(_ss);
 					//
 					_d = _pKp.GetOffSetY();
-					_ss = String.format("%.3f", _d);
+					_ss = String.format(Locale.US, "%.3f", _d);
 					_p.SetBaseKP_OffSet1Y(_ss);
 					//
 					_d = _pKp.GetOffSetZ();
-					_ss = String.format("%.3f", _d);
+					_ss = String.format(Locale.US, "%.3f", _d);
 					_p.SetBaseKP_OffSet1Z(_ss);
 					//----------------------------------------
 					_d = _pKp.GetOffSet2X();
-					_ss = String.format("%.3f", _d);
+					_ss = String.format(Locale.US, "%.3f", _d);
 					_p.SetBaseKP_OffSet2X(_ss);
 					//
 					_d = _pKp.GetOffSet2Y();
-					_ss = String.format("%.3f", _d);
+					_ss = String.format(Locale.US, "%.3f", _d);
 					_p.SetBaseKP_OffSet2Y(_ss);
 					//
 					_d = _pKp.GetOffSet2Z();
-					_ss = String.format("%.3f", _d);
+					_ss = String.format(Locale.US, "%.3f", _d);
 					_p.SetBaseKP_OffSet2Z(_ss);
 					//----------------------------------------
 					_pConfirmRecListNew.AddList(_p);
