@@ -596,10 +596,10 @@ public  class GlobalsMainData extends Application {
     // DataSubMenu からアップデート用
     public boolean ReUpDateMainDataFile(Context _context)
     {
-    	// Reloads the current site with the stored directory and display name; the name goes
-    	// through getsCurrDataName.
+    	// Reloads the current site with the stored directory and raw name; the name is taken
+    	// from GetCurrDataName.
     	String _sDataDir = GetCurrDirFullPathData();
-    	String _sDataName=getsCurrDataName(); 
+    	String _sDataName=GetCurrDataName(); 
     	return UpDateMainDataFile(_context,_sDataDir,_sDataName);
     }
   
