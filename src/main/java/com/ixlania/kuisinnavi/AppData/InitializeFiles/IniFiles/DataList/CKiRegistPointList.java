@@ -52,7 +52,7 @@ public class CKiRegistPointList {
 			m_pRefCurrKiPoint = null;
 		}
 		SetRefCurrKiPoint( _p );
-		return( true );
+		return( _p != null );
 	}
 	
 	//カレントの前を探す
@@ -399,9 +399,9 @@ public class CKiRegistPointList {
 				{
 					continue;
 				}
-				// The limit 0 drops trailing empty fields, e.g. "P1,1.0,2.0,,," splits into 3
-				// fields, not 6.
-				String[] data = fileData.split(",",0);
+				// The limit -1 keeps trailing empty fields, e.g. "P1,1.0,2.0,,," splits into 6
+				// fields.
+				String[] data = fileData.split(",",-1);
 				
 				// 1行目がヘッダなら読み飛ばす
 				if( ii==0 && data[0].startsWith( "//" ) )
@@ -411,7 +411,7 @@ public class CKiRegistPointList {
 				// 座標をY,Xの順で読む
 				if( _bNewCoordRevNo16 )
 				{
-					if( data.length < 4 )
+					if( data.length < 25 )
 					{
 						continue;
 					}
@@ -561,7 +561,7 @@ public class CKiRegistPointList {
 				}
 				else
 				{
-					if( data.length < 4 )
+					if( data.length < 25 )
 					{
 						continue;
 					}
