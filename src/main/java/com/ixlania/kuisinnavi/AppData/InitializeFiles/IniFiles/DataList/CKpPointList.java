@@ -10,6 +10,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Holds the points read from a comma-separated file, plus a current-point reference for stepping
@@ -973,9 +974,9 @@ public class CKpPointList
     {
         boolean _bRtn = true;
 
+        FileOutputStream _fos = null;
         try
         {
-            FileOutputStream _fos;
 
             _fos = new FileOutputStream(_sWriteFile);
 
@@ -994,15 +995,15 @@ public class CKpPointList
                 _sW = _p.GetName();
                 // Every number is written with three decimals, so 12.34567 becomes "12.346" and
                 // digits beyond that are lost on the next read.
-                _s = String.format("%.3f,%.3f,%.3f",_p.GetPosX(),_p.GetPosY(),_p.GetPosZ());
+                _s = String.format(Locale.US, "%.3f,%.3f,%.3f",_p.GetPosX(),_p.GetPosY(),_p.GetPosZ());
                 _sW += ("," + _s);
-                _s = String.format("%.3f,%.3f",_p.GetZure1X(),_p.GetZure2X());
+                _s = String.format(Locale.US, "%.3f,%.3f",_p.GetZure1X(),_p.GetZure2X());
                 _sW += ("," + _s);
-                _s = String.format("%.3f,%.3f",_p.GetZure1Y(),_p.GetZure2Y());
+                _s = String.format(Locale.US, "%.3f,%.3f",_p.GetZure1Y(),_p.GetZure2Y());
                 _sW += ("," + _s);
-                _s = String.format("%.3f,%.3f",_p.GetZure1Z(),_p.GetZure2Z());
+                _s = String.format(Locale.US, "%.3f,%.3f",_p.GetZure1Z(),_p.GetZure2Z());
                 _sW += ("," + _s);
-                _s = String.format("%.3f,%.3f,%.3f",_p.GetOffSetX(),_p.GetOffSetY(),_p.GetOffSetZ());
+                _s = String.format(Locale.US, "%.3f,%.3f,%.3f",_p.GetOffSetX(),_p.GetOffSetY(),_p.GetOffSetZ());
                 _sW += ("," + _s);
                 // The category flag is written as 1 or 0, which reads back to the same flag.
                 _s = String.format("%d",(_p.IsCategory() == true)?1:0);
@@ -1022,6 +1023,17 @@ public class CKpPointList
         {
             _bRtn = false;
             e.printStackTrace();
+            if(_fos != null)
+            {
+                try
+                {
+                    _fos.close();
+                }
+                catch (IOException e2)
+                {
+                    e2.printStackTrace();
+                }
+            }
         }
         return _bRtn;
     }
