@@ -104,8 +104,7 @@ public class CProjectKey
             System.out.println("フォルダが存在しません");
         }
 
-        try {
-            FileOutputStream fos = new FileOutputStream(_sProjectKeyPath,true);
+        try (FileOutputStream fos = new FileOutputStream(_sProjectKeyPath,true)) {
             // Each line is the tag, one space, then the value. The reader trims values, so leading
             // or trailing spaces in a value are lost. A value that contains a newline is split
             // across lines that the reader cannot match to a tag.
@@ -163,7 +162,7 @@ public class CProjectKey
         String _sLoadFileFullPath = _pListFile.get(_iSize-1).getAbsolutePath();
         String _sLoadFileName = _pListFile.get(_iSize-1).getName();
 
-        BufferedReader  brInputFile;
+        BufferedReader  brInputFile = null;
         String 			sFileDataText;			// ファイルデータ
 
         try {
@@ -198,16 +197,16 @@ public class CProjectKey
                         String[] data = sFileDataText.split(",", 0);
                         if(data.length>0)
                         {
-                            m_sProjectKey1 =data[0];
-                            if(1<data.length)   m_sProjectKey2 =data[1];
-                            if(2<data.length)   m_sProjectKey3 =data[2];
-                            if(3<data.length)   m_sProjectNo =data[3];
-                            if(4<data.length)   m_sProjectName =data[4];
-                            if(5<data.length)   m_sProjectCSV =data[5];
-                            if(6<data.length)   m_sProjectDXF =data[6];
+                            _sProjectKey1 =data[0];
+                            if(1<data.length)   _sProjectKey2 =data[1];
+                            if(2<data.length)   _sProjectKey3 =data[2];
+                            if(3<data.length)   _sProjectNo =data[3];
+                            if(4<data.length)   _sProjectName =data[4];
+                            if(5<data.length)   _sProjectCSV =data[5];
+                            if(6<data.length)   _sProjectDXF =data[6];
 
                             // For example, the line "A,B,C,12,Name" gives the key-real "A,B,C".
-                            m_sProjectKeyReal = m_sProjectKey1+","+m_sProjectKey2+","+m_sProjectKey3;
+                            _sProjectKeyReal = _sProjectKey1+","+_sProjectKey2+","+_sProjectKey3;
 
                         }
                         continue;
@@ -269,6 +268,13 @@ public class CProjectKey
             System.err.println("プロジェクト　キー ファイルが見つかりません。");
         }
         catch( IOException e ) { System.out.println( e ); }
+        finally
+        {
+            if ( null != brInputFile )
+            {
+                try { brInputFile.close(); } catch( IOException e ) { System.out.println( e ); }
+            }
+        }
 
 
         // Success depends only on the key-real value. The other fields may still be empty when
