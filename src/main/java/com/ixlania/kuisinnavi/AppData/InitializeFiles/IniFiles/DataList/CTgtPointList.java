@@ -193,8 +193,7 @@ public class CTgtPointList {
                 }
             }catch (FileNotFoundException e) {
                 System.err.println("KP POINTファイルが見つかりません。");
-                m_sReadFileFullPath =_sReadFile ;
-                return _iRet;
+                return -1;
             }
             boolean bEof = false;
             String sFileDataText;
@@ -278,10 +277,12 @@ public class CTgtPointList {
                                                 double _d = Double.parseDouble( _s);
                                                 _p.SetOffSetY(_d);
                                             }
-                                            _s = data[ 11];
-                                            if(UtilCtrl.IsDouble( _s ) == true){
-                                                double _d = Double.parseDouble( _s);
-                                                _p.SetOffSetX(_d);
+                                            if(11 < _iDataLength ){
+                                                _s = data[ 11];
+                                                if(UtilCtrl.IsDouble( _s ) == true){
+                                                    double _d = Double.parseDouble( _s);
+                                                    _p.SetOffSetX(_d);
+                                                }
                                             }
                                             if(12 < _iDataLength ){
                                                 _s = data[ 12];
@@ -330,10 +331,12 @@ public class CTgtPointList {
                                                 double _d = Double.parseDouble( _s);
                                                 _p.SetOffSetX(_d);
                                             }
-                                            _s = data[ 11];
-                                            if(UtilCtrl.IsDouble( _s ) == true){
-                                                double _d = Double.parseDouble( _s);
-                                                _p.SetOffSetY(_d);
+                                            if(11 < _iDataLength ){
+                                                _s = data[ 11];
+                                                if(UtilCtrl.IsDouble( _s ) == true){
+                                                    double _d = Double.parseDouble( _s);
+                                                    _p.SetOffSetY(_d);
+                                                }
                                             }
                                             if(12 < _iDataLength ){
                                                 _s = data[ 12];
