@@ -82,11 +82,15 @@ public class ProjectIni {
             StringBuffer xmlBuffer = new StringBuffer();
 
             String line = null;
-            while( (line = fReader.readLine() ) != null ){
-                // Lines are trimmed and joined with no separator. A value spread over several
-                // lines loses its line breaks.
-                xmlBuffer.append(line.trim());
-            }//while( (line = fReader.readLine() ) != null )
+            try {
+                while( (line = fReader.readLine() ) != null ){
+                    // Lines are trimmed and joined with no separator. A value spread over several
+                    // lines loses its line breaks.
+                    xmlBuffer.append(line.trim());
+                }//while( (line = fReader.readLine() ) != null )
+            } finally {
+                fReader.close();
+            }
 
             System.out.println(xmlBuffer.toString());
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
@@ -160,9 +164,10 @@ public class ProjectIni {
      */
     public boolean WriteIni(String filepath){
         boolean _bres = true;
+        FileOutputStream _fw = null;
         try {
             //ファイルの設定
-            FileOutputStream _fw = new FileOutputStream(filepath);
+            _fw = new FileOutputStream(filepath);
             String _s;
 
             _s =  String.format("<?xml version=\"1.0\" encoding=\"Shift_JIS\"?>");
@@ -220,6 +225,9 @@ public class ProjectIni {
         }//try
         catch (Exception e) {
             _bres = false;
+            if( _fw != null ){
+                try { _fw.close(); } catch (IOException e2) { e2.printStackTrace(); }
+            }
 
             e.printStackTrace();
         }//catch (Exception e)
