@@ -339,7 +339,7 @@ public class InitializeFiles {
 	public boolean ReadAddKiPointListToAddKiList(String _v, boolean _bAdd, boolean _bReadHeader, boolean _bSjisInput, boolean _bNewCoordRevNo16) {
 		boolean _bRes = false;
 		if (m_pKiAddPointList != null){
-			_bRes = m_pKiAddPointList.ReadKiPointFile(_v, false, _bReadHeader, _bSjisInput, _bNewCoordRevNo16);
+			_bRes = m_pKiAddPointList.ReadKiPointFile(_v, _bAdd, _bReadHeader, _bSjisInput, _bNewCoordRevNo16);
 		}
 	
 		return _bRes;
