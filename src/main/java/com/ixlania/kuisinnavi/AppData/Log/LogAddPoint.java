@@ -59,11 +59,10 @@ public class LogAddPoint {
                                          boolean _bHeaderWrite,
                                          boolean _bSjisOutput ) {
 
-        // The path is rebuilt on every call, so a write after midnight goes to the next day's
-        // file.
-        setFilepath(dataName);
-
         try {
+            // The path is rebuilt on every call, so a write after midnight goes to the next day's
+            // file.
+            setFilepath(dataName);
 
             // Both branches append. The header goes only into a file that does not exist yet, so a
             // daily file gets at most one header line. msg is written as is, so callers supply the
@@ -112,6 +111,10 @@ public class LogAddPoint {
 
         }catch(Exception e){
             e.printStackTrace();
+            try {
+                if (fo != null) fo.close();
+            } catch (Exception ignored) {
+            }
             return false;
         }
 
