@@ -59,8 +59,8 @@ public class LogApp {
         // getBytes uses the platform default charset. Nothing is added to msg and no header is
         // ever written, so callers supply line endings.
         boolean ret = true;
-        setFilepath(dataName);
         try {
+            setFilepath(dataName);
             // Opens in append mode and creates the file if it is absent. The parent folders must
             // already exist, or false is returned.
             fos = new FileOutputStream( filepath, true );
@@ -70,6 +70,14 @@ public class LogApp {
         } catch (Exception e) {
             e.printStackTrace();
             ret = false;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return ret;
     }
