@@ -63,10 +63,9 @@ public class LogKiPoint {
 
         String _sHeadr = "";//ログ記録のヘッダー
 
-        // The path is rebuilt on every call, so the first write after midnight starts a new file.
-        setFilepath(sMasterName);//ログ記録ファイルのパスの設定（保存先はアプリの外部ファイルフォルダ）
-
         try {
+            // The path is rebuilt on every call, so the first write after midnight starts a new file.
+            setFilepath(sMasterName);//ログ記録ファイルのパスの設定（保存先はアプリの外部ファイルフォルダ）
             OutputStreamWriter osw;
             BufferedWriter bw;
 
@@ -108,6 +107,13 @@ public class LogKiPoint {
         } catch (Exception e) {
             e.printStackTrace();
             boSuccess = false;
+            if (fo != null) {
+                try {
+                    fo.close();
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+            }
         }
 
         return boSuccess;
