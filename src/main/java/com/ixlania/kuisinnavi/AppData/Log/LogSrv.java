@@ -45,7 +45,7 @@ public class LogSrv {
     private String filepath;
 
     /**
-     * Builds <external files dir>/Data/<_PathPre>/LogSrv/<yyyy.MM.dd.kk>時_Record.csv, giving one
+     * Builds <external files dir>/Data/<_PathPre>/LogSrv/<yyyy.MM.dd.HH>時_Record.csv, giving one
      * file per hour. With no context, or with a null external files directory, filepath keeps its
      * previous value.
      */
@@ -53,7 +53,7 @@ public class LogSrv {
         Date date = new Date();
         if (context != null) {
             try {
-                CharSequence s = DateFormat.format("yyyy.MM.dd.kk", date);
+                CharSequence s = DateFormat.format("yyyy.MM.dd.HH", date);
                 String file_name = s.toString() + "時_" + "Record.csv"; // ファイル名は日時で
 
                 String prj_path = context.getExternalFilesDir(null).getPath();
@@ -90,6 +90,14 @@ public class LogSrv {
         } catch (Exception e) {
             e.printStackTrace();
             result = false;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return result;
