@@ -66,11 +66,11 @@ public class LogWork {
 
     //外部にCSVファイル出力 名前はset名 拡張子はcsv
     public boolean WriteLogWorkDataDate(String msg, String dataName, boolean _bHeaderWrite, boolean _bSjisOutput) {
-        // The path is resolved before the try block, so an exception raised here reaches the
-        // caller instead of turning into a false return.
-        setFilepathWorkDataDate(dataName);
         boolean result;
         try {
+            // The path is resolved inside the try block, so an exception raised here turns into a
+            // false return.
+            setFilepathWorkDataDate(dataName);
             boolean _bNewNo2 = false;
             BufferedWriter bw;
             if (CUtilFile.ChkFile(filepath)) {
@@ -116,6 +116,7 @@ public class LogWork {
             result = true;
         } catch (Exception e) {
             e.printStackTrace();
+            try { if (fo != null) fo.close(); } catch (Exception ignored) { }
             result = false;
         }
         return result;
@@ -123,9 +124,9 @@ public class LogWork {
 
     //外部にCSVファイル出力 送信データ用 書き込めてtrue、失敗でfalse
     public boolean WriteLogWorkDataSend(String msg, String dataName, boolean _bHeaderWrite, boolean _bSjisOutput) {
-        setFilepathWorkDataSend(dataName);
         boolean result;
         try {
+            setFilepathWorkDataSend(dataName);
             boolean _bNewNo2 = false;
             BufferedWriter bw;
             if (CUtilFile.ChkFile(filepath)) {
