@@ -85,13 +85,12 @@ public class LogWorkAddPoint {
     public boolean WriteLog(String msg, String dataName, boolean _bSjisOutput) {
 
         OutputStreamWriter osw = null;
-        // This runs outside the try. If getExternalFilesDir returns null, the exception reaches
-        // the caller instead of giving false.
-        setFilepath(dataName); //ログファイルパス生成
-
         boolean res = false;
 
         try {
+            // This runs inside the try. If getExternalFilesDir returns null, the method gives
+            // false.
+            setFilepath(dataName); //ログファイルパス生成
             // Opens in append mode. Missing parent folders are not created, so if
             // Data/<dataName>/LogSrv/ is absent this throws and the method returns false.
             fo = new FileOutputStream(this.filepath, true);
@@ -113,6 +112,14 @@ public class LogWorkAddPoint {
             res = true;
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (fo != null) {
+                try {
+                    fo.close();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
         }
 
         return res;
@@ -129,11 +136,10 @@ public class LogWorkAddPoint {
     public boolean WriteLogWorkkAddPointDataSend(String msg, String dataName,boolean _bHeaderWrite, boolean _bSjisOutput) {
 
         OutputStreamWriter osw = null;
-        setFilepathWorkAddPointDataSend(dataName); //ログファイルパス生成
-
         boolean res = false;
 
         try {
+            setFilepathWorkAddPointDataSend(dataName); //ログファイルパス生成
 
             BufferedWriter bw = null;
 
