@@ -89,14 +89,14 @@ public class LogWorkKiPoint {
     public boolean WriteLogKiPoint(String msg, String dataName,boolean _bHeaderWrite, boolean _bSjisOutput) {
 
         OutputStreamWriter osw = null;
-        // This runs outside the try. A null from getExternalFilesDir reaches the caller instead of
-        // returning false.
-        setFilepath(dataName); //ログファイルパス生成
 
         boolean res = false;
 
         try {
             BufferedWriter bw = null;
+            // This runs inside the try. A null from getExternalFilesDir makes the method return
+            // false.
+            setFilepath(dataName); //ログファイルパス生成
 
             // Both branches open the file the same way, in append mode. The header can go first
             // only when CUtilFile.ChkFile returns false.
@@ -142,6 +142,11 @@ public class LogWorkKiPoint {
             res = true;
         } catch (Exception ex) {
             ex.printStackTrace();
+            try {
+                if (fo != null) fo.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         return res;
@@ -158,12 +163,11 @@ public class LogWorkKiPoint {
     public boolean WriteLogWorkDataSendKiPoint(String msg, String dataName,boolean _bHeaderWrite, boolean _bSjisOutput) {
 
         OutputStreamWriter osw = null;
-        setFilepathWorkDataSend(dataName); //ログファイルパス生成
-
         boolean res = false;
 
         try {
             BufferedWriter bw = null;
+            setFilepathWorkDataSend(dataName); //ログファイルパス生成
             if(CUtilFile.ChkFile(this.filepath)) {
                 fo = new FileOutputStream(this.filepath, true);
                 if (_bSjisOutput) {
@@ -196,6 +200,11 @@ public class LogWorkKiPoint {
             res = true;
         } catch (Exception ex) {
             ex.printStackTrace();
+            try {
+                if (fo != null) fo.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         return res;
