@@ -196,14 +196,18 @@ public class CDxf3DFace {
 
                     case 370:
                             //---- LINE Widthー
-                            _iDrawSize      = Integer.parseInt(   brInputFile.readLine().trim()  );
+                            int _iWeight    = Integer.parseInt(   brInputFile.readLine().trim()  );
                             // DXF lineweight is in hundredths of a millimetre. Scaling by 0.1 and
-                            // truncating gives 25 -> 2 and 5 -> 0. Negative values such as -1 or
-                            // -3 also give 0.
-                            _iDrawSize = (int)( (float)_iDrawSize * 0.1f );
+                            // truncating gives 25 -> 2, and small weights are kept at least 1.
+                            // Negative values such as -1 or -3 keep the current draw size.
+                            if(  _iWeight >= 0  ){
+                                 _iDrawSize = Math.max( 1 , (int)( (float)_iWeight * 0.1f ) );
+                            }
                             break;
 
                     default:
+                            //---- 未対応コードの値行を読み飛ばす
+                            if( CUtilAcad.isNumber( sFileDataText ) == true ){  brInputFile.readLine()  ;}
                             break;
 
                     }//END switch
