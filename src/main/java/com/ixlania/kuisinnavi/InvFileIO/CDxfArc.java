@@ -154,8 +154,8 @@ public class CDxfArc {
                                           if(  sFileDataText.equals( "Continuous" ) == true  ){ _iLineType = LTYPE_NONE     ;  }
                                           if(  sFileDataText.equals( "DASHED"     ) == true  ){ _iLineType = LTYPE_DASHED   ;  }
                                           if(  sFileDataText.equals( "DASHED2"    ) == true  ){ _iLineType = LTYPE_DASHED2   ;  }
-                                          if(  sFileDataText.equals( "LTYPE_CENTER" ) == true  ){ _iLineType = LTYPE_CENTER ;  }
-                                          if(  sFileDataText.equals( "LTYPE_CENTER2") == true  ){ _iLineType = LTYPE_CENTER2;  }
+                                          if(  sFileDataText.equals( "CENTER"     ) == true  ){ _iLineType = LTYPE_CENTER ;  }
+                                          if(  sFileDataText.equals( "CENTER2"    ) == true  ){ _iLineType = LTYPE_CENTER2;  }
                                           if(  sFileDataText.equals( "PHANTOM"    ) == true  ){ _iLineType = LTYPE_PHANTOM  ;  }
                                           if(  sFileDataText.equals( "PHANTOM2"   ) == true  ){ _iLineType = LTYPE_PHANTOM2 ;  }
                                           if(  sFileDataText.equals( "DOT"        ) == true  ){ _iLineType = LTYPE_DOT      ;  }
@@ -265,14 +265,19 @@ public class CDxfArc {
 
                                   case 370:
                                          //---- LINE Widthー
-                                          _iDrawSize      = Integer.parseInt(   brInputFile.readLine().trim()  );
+                                          int _iWeight    = Integer.parseInt(   brInputFile.readLine().trim()  );
                                           // DXF lineweight is in hundredths of a millimetre.
-                                          // Scaling by 0.1 and truncating gives 25 -> 2 and 5 ->
-                                          // 0. Negative values such as -1 also give 0.
-                                          _iDrawSize = (int)( (float)_iDrawSize * 0.1f );
+                                          // Scaling by 0.1 and truncating gives 25 -> 2, and small
+                                          // weights are kept at least 1. Negative values such as
+                                          // -1 keep the current size.
+                                          if(  _iWeight >= 0  ){  _iDrawSize = Math.max( 1 , (int)( (float)_iWeight * 0.1f ) ) ;  }
                                           break;
 
                                   default:
+                                         //---- 値は読み捨て
+                                         if( CUtilAcad.isNumber( sFileDataText ) == true ){
+                                               brInputFile.readLine() ;
+                                         }
                                          break;
 
                                  }//END switch
