@@ -90,7 +90,7 @@ public class CDxfCircle {
                 if (sFileDataText.isEmpty()) {
                     continue;
                 }
-                // A non-numeric line keeps the previous code in _iToken. Each handled case reads
+                // A non-numeric line keeps the previous code in _iToken. Each case reads
                 // its own value line, which keeps the loop reading code lines.
                 if (CUtilAcad.isNumber(sFileDataText)) {
                     _iToken = Integer.parseInt(sFileDataText);
@@ -114,10 +114,10 @@ public class CDxfCircle {
                         if (sFileDataText.equals("DASHED2")) {
                             _iLineType = 2;
                         }
-                        if (sFileDataText.equals("LTYPE_CENTER")) {
+                        if (sFileDataText.equals("CENTER")) {
                             _iLineType = 3;
                         }
-                        if (sFileDataText.equals("LTYPE_CENTER2")) {
+                        if (sFileDataText.equals("CENTER2")) {
                             _iLineType = 4;
                         }
                         if (sFileDataText.equals("PHANTOM")) {
@@ -222,10 +222,18 @@ public class CDxfCircle {
                     //--------------------------------------------------
                     case 370:     //(太さ)
                         sFileDataText = brInputFile.readLine().trim();
-                        // The lineweight is scaled by 0.1 and truncated, so 25 gives 2, 9 gives 0,
-                        // and any value from -1 to -9 gives 0.
-                        _iDrawSize = Integer.parseInt(sFileDataText);
-                        _iDrawSize = (int)((float)_iDrawSize * 0.1f);
+                        // The lineweight is scaled by 0.1 and truncated, so 25 gives 2, and small
+                        // weights are kept at least 1. Negative values keep the current draw size.
+                        int _iWeight = Integer.parseInt(sFileDataText);
+                        if (_iWeight >= 0) {
+                            _iDrawSize = Math.max(1, (int)((float)_iWeight * 0.1f));
+                        }
+                        break;
+                    default:
+                        // 扱わないコードの値行を読み飛ばす
+                        if (CUtilAcad.isNumber(sFileDataText)) {
+                            brInputFile.readLine();
+                        }
                         break;
                 } // End case
                 if (_bFlg) {
