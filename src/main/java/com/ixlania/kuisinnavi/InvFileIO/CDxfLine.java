@@ -118,10 +118,10 @@ public class CDxfLine {
                         if (sFileDataText.equals("DASHED2")) {
                             _iLineType = 2;
                         }
-                        if (sFileDataText.equals("LTYPE_CENTER")) {
+                        if (sFileDataText.equals("CENTER")) {
                             _iLineType = 3;
                         }
-                        if (sFileDataText.equals("LTYPE_CENTER2")) {
+                        if (sFileDataText.equals("CENTER2")) {
                             _iLineType = 4;
                         }
                         if (sFileDataText.equals("PHANTOM")) {
@@ -232,10 +232,17 @@ public class CDxfLine {
                     //--------------------------------------------------
                     case 370:     //(太さ)
                         sFileDataText = brInputFile.readLine().trim();
-                        // The lineweight is scaled by 0.1 and truncated, so 50 gives 5 and 5 gives
-                        // 0.
-                        _iDrawSize = Integer.parseInt(sFileDataText);
-                        _iDrawSize = (int)((float)_iDrawSize * 0.1f);
+                        // The lineweight is scaled by 0.1 and truncated, so 50 gives 5, and small
+                        // weights are kept at least 1. Negative values keep the current draw size.
+                        int _iWeight = Integer.parseInt(sFileDataText);
+                        if (_iWeight >= 0) {
+                            _iDrawSize = Math.max(1, (int)((float)_iWeight * 0.1f));
+                        }
+                        break;
+                    default:
+                        if (CUtilAcad.isNumber(sFileDataText)) {
+                            brInputFile.readLine();
+                        }
                         break;
                 } // End case
                 if (_bFlg) {
