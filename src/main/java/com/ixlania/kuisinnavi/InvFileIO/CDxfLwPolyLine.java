@@ -192,10 +192,10 @@ public class CDxfLwPolyLine {
 					if (sFileDataText.equals("DASHED2")) {
 						_iLineType = LTYPE_DASHED2;
 					}
-					if (sFileDataText.equals("LTYPE_CENTER")) {
+					if (sFileDataText.equals("CENTER")) {
 						_iLineType = LTYPE_CENTER;
 					}
-					if (sFileDataText.equals("LTYPE_CENTER2")) {
+					if (sFileDataText.equals("CENTER2")) {
 						_iLineType = LTYPE_CENTER2;
 					}
 					if (sFileDataText.equals("PHANTOM")) {
@@ -231,8 +231,8 @@ public class CDxfLwPolyLine {
 				case 10:
 					// Vertices are read only after the AcDbPolyline subclass marker and a positive
 					// 90 count. The whole list is consumed here in one pass: per vertex a code
-					// line and the 10 value, then a code line and the 20 value. The code lines are
-					// skipped unchecked.
+					// line and the 10 value, then a code line and the 20 value. Pairs with other
+					// codes between vertices, such as widths and bulges, are skipped.
 					if (_bPolyLine100 && (_iVertexSize > 0)) {
 						_bCoordOk = true;
 						// The starting size is capped at 64 vertices so a large count allocates
@@ -247,7 +247,7 @@ public class CDxfLwPolyLine {
 							// does not change vertices already stored.
 							_dpVertex[Z] = _dPolyZ;
 							for (int _i = 1; _i < _iVertexSize; _i++) {
-								sFileDataText = brInputFile.readLine();			// 10
+								sFileDataText = skipToGroupCode(brInputFile, "10");	// 10
 								sFileDataText = brInputFile.readLine().trim();
 								_dpVertex = ensureVertexCapacity(_dpVertex, (_i + 1) * 3);
 								_dpVertex[_i*3+Y] = Double.parseDouble(sFileDataText);
@@ -262,7 +262,7 @@ public class CDxfLwPolyLine {
 							_dpVertex[Y] = Double.parseDouble(brInputFile.readLine().trim());
 							_dpVertex[Z] = _dPolyZ;
 							for (int _i = 1; _i < _iVertexSize; _i++) {
-								sFileDataText = brInputFile.readLine();			// 10
+								sFileDataText = skipToGroupCode(brInputFile, "10");	// 10
 								sFileDataText = brInputFile.readLine().trim();
 								_dpVertex = ensureVertexCapacity(_dpVertex, (_i + 1) * 3);
 								_dpVertex[_i*3+X] = Double.parseDouble(sFileDataText);
@@ -321,11 +321,20 @@ public class CDxfLwPolyLine {
 						_bPolyLine100 = true;
 					}
 					break;
+				default:
+					// The value line of an unhandled group code is skipped.
+					if (CUtilAcad.isNumber(sFileDataText)) {
+						brInputFile.readLine();
+					}
+					break;
 				case 370:
 					// DRAW SIZE
-					_iDrawSize = Integer.parseInt(brInputFile.readLine().trim());
-					// The value is scaled by a tenth and truncated: 25 gives 2, 9 gives 0.
-					_iDrawSize = (int)((float)_iDrawSize * 0.1f);
+					int _iWeight = Integer.parseInt(brInputFile.readLine().trim());
+					// The value is scaled by a tenth and truncated: 25 gives 2, and small weights
+					// are kept at least 1. Negative values keep the current draw size.
+					if (_iWeight >= 0) {
+						_iDrawSize = Math.max(1, (int)((float)_iWeight * 0.1f));
+					}
 				}
 
 				if (_bFlg) {
@@ -361,6 +370,17 @@ public class CDxfLwPolyLine {
 	 * Returns buf itself when it already holds needed. Otherwise it returns a copy at least needed
 	 * long, normally double the old length.
 	 */
+	private static String skipToGroupCode(BufferedReader br, String code) throws IOException {
+		// Reads code/value pairs until the code line equals code and returns that code line.
+		// Pairs with other codes, such as vertex widths and bulges, are skipped.
+		String line = br.readLine();
+		while (!line.trim().equals(code)) {
+			br.readLine();
+			line = br.readLine();
+		}
+		return line;
+	}
+
 	private static double[] ensureVertexCapacity(double[] buf, int needed) {
 		if (needed <= buf.length) {
 			return buf;
