@@ -202,6 +202,11 @@ AcDbPoint
 					_bCoordOk = true;
 					break;
 				case 43:
+				default:
+					// The value line of an unhandled group code is skipped.
+					if (CUtilAcad.isNumber(sFileDataText)) {
+						brInputFile.readLine();
+					}
 					break;
 				case 62:
 					// COLOR
@@ -215,9 +220,12 @@ AcDbPoint
 					break;
 				case 370:
 					// DRAW SIZE
-					_iDrawSize = Integer.parseInt(brInputFile.readLine().trim());
-					// The value is scaled by a tenth and truncated: 25 gives 2, 9 gives 0.
-					_iDrawSize = (int)((float)_iDrawSize * 0.1f);
+					int _iWeight = Integer.parseInt(brInputFile.readLine().trim());
+					// The value is scaled by a tenth and truncated: 25 gives 2, and small weights
+					// are kept at least 1. Negative values keep the current draw size.
+					if (_iWeight >= 0) {
+						_iDrawSize = Math.max(1, (int)((float)_iWeight * 0.1f));
+					}
 				}
 
 				if (_bFlg) {
