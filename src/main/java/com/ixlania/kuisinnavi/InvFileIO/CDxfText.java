@@ -139,8 +139,7 @@ public class CDxfText {
     		}
     		// A line counts as a group code only if it is numeric. Each case below reads its own
     		// value line, so the loop normally sees only code lines. For any code without a case,
-    		// the value line comes back here, and a numeric value replaces _iToken as if it were a
-    		// code.
+    		// the default case reads and discards the value line.
     		if( CUtilAcad.isNumber(_sFileDataText) ) {
     			_iToken = Integer.parseInt(_sFileDataText) ;
     		}
@@ -176,11 +175,11 @@ public class CDxfText {
     	    	//破線
     	    	_iLineType = LTYPE_DASHED2 ;
     	    } 
-    	    if( _sFileDataText.equals("LTYPE_CENTER") ) {
+    	    if( _sFileDataText.equals("CENTER") ) {
     	    	//一点鎖線
     	    	_iLineType = LTYPE_CENTER ;
     	    } 
-    	    if( _sFileDataText.equals("LTYPE_CENTER2") ) {
+    	    if( _sFileDataText.equals("CENTER2") ) {
     	    	//一点鎖線
     	    	_iLineType = LTYPE_CENTER2 ;
     	    } 
@@ -304,13 +303,18 @@ public class CDxfText {
   				break ;	
      		case 370:
      			_sFileDataText = brInputFile.readLine().trim();
-    			_iDrawSize = Integer.parseInt(_sFileDataText);
-    			// Group 370 is divided by ten and truncated toward zero. For example 35 gives 3, 9
-    			// gives 0, and -1 or -3 give 0.
-    			_iDrawSize = (int) (_iDrawSize * 0.1F) ;
+    			int _iWeight = Integer.parseInt(_sFileDataText);
+    			// Group 370 is divided by ten and truncated toward zero. For example 35 gives 3, and
+    			// small weights are kept at least 1. Negative values keep the current draw size.
+    			if( _iWeight >= 0 ) {
+    				_iDrawSize = Math.max( 1 , (int) (_iWeight * 0.1F) ) ;
+    			}
     				    			
     			break ;
      		default:
+   				if( CUtilAcad.isNumber(_sFileDataText) ) {
+   					brInputFile.readLine() ;
+   				}
    				break ;
   	  	}
   	  	if( _bFlg ) {
@@ -355,10 +359,10 @@ public class CDxfText {
 					// rotated about its Z axis (axis index 2) by the angle in degrees. With a zero
 					// angle, the frame is used unrotated.
 					if( !CUtilGeometry.dAgree(_dPrimAngle, 0) ) {
-						// The seed axis is (0,1,0) when the extrusion Z is 1, otherwise (0,0,1).
+						// The seed axis is (0,1,0) when the extrusion Z is 1 or -1, otherwise (0,0,1).
 						// Two cross products with the extrusion vector then give perpendicular X
 						// and Y axes.
-						if( CUtilGeometry.dAgree(_dpVec[Z], 1) ) {
+						if( CUtilGeometry.dAgree(Math.abs(_dpVec[Z]), 1) ) {
 							_dpVecY[X] = 0 ;
 							_dpVecY[Y] = 1 ;
 							_dpVecY[Z] = 0 ;
@@ -408,7 +412,7 @@ public class CDxfText {
 
 					}
 					else {
-						if( CUtilGeometry.dAgree(_dpVec[Z], 1) ) {
+						if( CUtilGeometry.dAgree(Math.abs(_dpVec[Z]), 1) ) {
 							_dpVecY[X] = 0 ;
 							_dpVecY[Y] = 1 ;
 							_dpVecY[Z] = 0 ;
