@@ -235,7 +235,11 @@ public class FileDxf {
 		try
 		{
 		    _sFileDataText = brInputFile.readLine();
-			if( !_sFileDataText.isEmpty() )
+			if( _sFileDataText == null )
+			{
+				_sFileDataText = "";
+			}
+			else if( !_sFileDataText.isEmpty() )
 			{
 				_sFileDataText = _sFileDataText.trim();
 			}
@@ -470,11 +474,11 @@ public class FileDxf {
 					{
 						_iLtype = LTYPE_DASHED2;
 					}
-					if( _sLayer6.equals("LTYPE_CENTER") )
+					if( _sLayer6.equals("CENTER") )
 					{
 						_iLtype = LTYPE_CENTER;
 					}
-					if( _sLayer6.equals("LTYPE_CENTER2") )
+					if( _sLayer6.equals("CENTER2") )
 					{
 						_iLtype = LTYPE_CENTER2;
 					}
