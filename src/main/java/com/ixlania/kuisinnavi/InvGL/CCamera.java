@@ -887,9 +887,9 @@ public class CCamera {
 		dy = m_dpPosition[1] - m_dpReference[1];
 		dz = m_dpPosition[2] - m_dpReference[2];
 
-		// This path reads the heading from the up vector. It runs whenever dx equals dy, not only
-		// when the camera is straight above the reference.
-		if( ( dy - dx ) == 0.0f ){
+		// This path reads the heading from the up vector. It runs only when the camera is
+		// straight above or below the reference.
+		if( dx == 0.0f && dy == 0.0f ){
 
 			if( m_dpUpVector[0] == 0.0f ){
 				dVal = Math.atan( m_dpUpVector[1]/0.001f ) * 100000.0f;
@@ -1044,7 +1044,7 @@ public class CCamera {
 		_rad = _sph.m_fRadius;
 
 		// A zero radius becomes RANGE_MIN_DBL (1), and the cases below then use fixed placements
-		// near the origin. A sphere whose radius really is 1 takes those fixed placements too.
+		// near the origin. A sphere whose radius really is 1 is placed like any other.
 		if( _rad == 0.0f ){
 			_radTrue = RANGE_MIN_DBL;
 		}else{
@@ -1063,15 +1063,15 @@ public class CCamera {
 		case VIEW_PLANE:
 		case VIEW_FRONT:
 		case VIEW_REAR:		// 後面
-			if( _radTrue == RANGE_MIN_DBL ){
+			if( _rad == 0.0f ){
 				if( idirection == 0 ){
 					_camera[0] = ( RANGE_MIN_DBL * 0.001 );
 					_camera[1] = 0.0f;
-					_camera[2] = 0.0f;
+					_camera[2] = 2 * RANGE_MIN_DBL;
 
 					_ref[0] = ( RANGE_MIN_DBL * 0.001 );
 					_ref[1] = 0.0f;
-					_ref[2] = 2 * RANGE_MIN_DBL;
+					_ref[2] = 0.0f;
 
 				}else{
 					if( idirection == VIEW_FRONT ){
@@ -1119,10 +1119,10 @@ public class CCamera {
 					}
 
 					CUtilGeometry.COPY_DOUBLE3( _ref, _center );
-					// For the plane view the reference Z is always -2.5, whatever the centre's Z,
-					// while the camera height is measured from the centre.
-					_ref[W] = 0.0f;
-					_ref[W] = ( -2.5f );
+					// For the plane view the reference Z is 2.5 below the centre's Z, and the
+					// camera height is measured from the centre.
+					_ref[W] = _center[W];
+					_ref[W] += ( -2.5f );
 
 				}else if(idirection == VIEW_FRONT){
 					_camera[0] = ( _center[U] );
@@ -1155,7 +1155,7 @@ public class CCamera {
 
 		case VIEW_RIGHT:		// 右側面
 
-			if( _radTrue == RANGE_MIN_DBL ){
+			if( _rad == 0.0f ){
 
 				_camera[0] = ( -2.0f );
 				_camera[1] = ( 0.0f );
@@ -1175,7 +1175,7 @@ public class CCamera {
 			break;
 
 		case VIEW_LEFT:	// 左側面
-			if( _radTrue == RANGE_MIN_DBL ){
+			if( _rad == 0.0f ){
 
 				_camera[0] = ( 2.0f );
 				_camera[1] = ( 0.0f );
@@ -1195,7 +1195,7 @@ public class CCamera {
 
 		case VIEW_SW:
 
-			if( _radTrue == RANGE_MIN_DBL ){
+			if( _rad == 0.0f ){
 
 				// 0.78539815 is pi/4, so the offsets are equal in X and Y. With a radius of 10 and
 				// the factor 1.2, each is about 8.485 and the height is +12, which puts the camera
@@ -1218,7 +1218,7 @@ public class CCamera {
 
 		case VIEW_SE: // 右手下
 
-			if( _radTrue == RANGE_MIN_DBL ){
+			if( _rad == 0.0f ){
 				_camera[0] = ( Math.cos(0.78539815)*_radTrue* (1.0f*1.2f) );
 				_camera[1] = ( -( Math.sin(0.78539815) * _radTrue * (1.0f*1.2f) ) );
 				_camera[2] = ( (1.0f*1.2f)*_radTrue );//45度なので sin 値 同じ
@@ -1237,7 +1237,7 @@ public class CCamera {
 
 		case VIEW_NW: // 左手上
 
-			if( _radTrue == RANGE_MIN_DBL ){
+			if( _rad == 0.0f ){
 
 				_camera[0] = ( -( Math.cos(0.78539815)*_radTrue*(1.0f*1.2f) ) );
 				_camera[1] = Math.sin( 0.78539815 )*_radTrue*(1.0f*1.2f);
@@ -1257,12 +1257,16 @@ public class CCamera {
 
 		case VIEW_NE: // 右手上
 
-			// In the small-radius case the reference is left where it was, unlike the other
-			// diagonal views, which reset it to the origin.
-			if( _radTrue == RANGE_MIN_DBL ){
+			// In the small-radius case the reference is reset to the origin, as in the other
+			// diagonal views.
+			if( _rad == 0.0f ){
 				_camera[0] = ( Math.cos(0.78539815)*_radTrue* (1.0f*1.2f) );
 				_camera[1] = ( Math.sin(0.78539815) * _radTrue * (1.0f*1.2f) );
 				_camera[2] = ( (1.0f*1.2f)*_radTrue );//45度なので sin 値 同じ
+
+				_ref[0] = ( 0.0f );
+				_ref[1] = ( 0.0f );
+				_ref[2] = ( 0.0f );
 			}else{
 				_camera[U] = ( _center[U] + Math.cos(0.78539815) * _radTrue * (1.0f*1.2f) );
 				_camera[V] = ( _center[V] + Math.sin( 0.78539815 ) * _radTrue * (1.0f*1.2f) );
@@ -1273,15 +1277,15 @@ public class CCamera {
 			break;
 
 		// This keeps the current viewing direction. The camera is placed factor*radius from the
-		// old reference along the reference-to-camera line, and only then is the reference moved
-		// to the centre, so the offset is measured from the old reference.
+		// centre along the old reference-to-camera line, and the reference is moved to the
+		// centre, so the offset is measured from the centre.
 		case VIEW_ZOOMALL:
 
 			double _cam_tmp[] = new double[3];
 			CUtilGeometry.Vector2( _ref, _camera, _vec );
 
 			// 以下演算２はイメージ半径の２倍を指定する
-			CUtilGeometry.DirectedPoint( _ref, _vec, _radFactTrue * _radTrue, _cam_tmp );
+			CUtilGeometry.DirectedPoint( _center, _vec, _radFactTrue * _radTrue, _cam_tmp );
 
 			CUtilGeometry.COPY_DOUBLE3( _ref, _center );
 			CUtilGeometry.COPY_DOUBLE3( _camera, _cam_tmp );
