@@ -715,10 +715,10 @@ public class MyModelViewerView extends GLSurfaceView {
 		CModel _pModel = m_renderer.getCModel();
 		CBoundingSphere _pBoundingSphere = _pModel.GetBoundingSphere();
 
-		// Needs a loaded model with a bounding sphere, because it is used without a null check.
+		// Without a bounding sphere, the camera's stored model radius is used instead.
 		// The step shrinks as the camera nears the target. For example, radius 10 gives 1.025 at
 		// distance 12, 1.02 at distance 7 and 1.01 at distance 4.
-		double _dRad = _pBoundingSphere.m_fRadius;
+		double _dRad = ( _pBoundingSphere != null ) ? _pBoundingSphere.m_fRadius : m_pCameraMain.m_fpModelSphRad;
 		double _dLen = CUtilGeometry.DistPointToPoint( m_pCameraMain.GetCameraPos(), m_pCameraMain.GetCameraRef() );
 		float _fact;
 		if( _dRad <= _dLen ){
@@ -752,7 +752,7 @@ public class MyModelViewerView extends GLSurfaceView {
 
 		// Mirrors ViewSetZoomIn with factors below 1. For radius 10, distance 12 gives 0.95,
 		// distance 7 gives 0.975 and distance 4 gives 0.985.
-		double _dRad = _pBoundingSphere.m_fRadius;
+		double _dRad = ( _pBoundingSphere != null ) ? _pBoundingSphere.m_fRadius : m_pCameraMain.m_fpModelSphRad;
 		double _dLen = CUtilGeometry.DistPointToPoint( m_pCameraMain.GetCameraPos(), m_pCameraMain.GetCameraRef() );
 		float _fact;
 		if( _dRad <= _dLen ){
