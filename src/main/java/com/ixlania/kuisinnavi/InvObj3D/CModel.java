@@ -262,7 +262,8 @@ public class CModel {
 					{
 						UtilObj3D.CombineBSphere(_pBSphe0, _pBSphe1);
 					}
-					_i++;
+					if( 0.0f < _pBSphe1.m_fRadius)
+						_i++;
 				}
 				
 				_pBBox1 = _pPrim.GetBoundingBox();
