@@ -124,6 +124,11 @@ public class CText3DRectangular {
 
 		// ビットマップ幅と高さからテクスチャ座標演算
 		int iStringWidth 		= (int)((0) + m_paintMessageTexture.measureText(strMessage));
+		// 幅がないときは描画するものがない
+		if(iStringWidth <= 0)
+		{
+			return;
+		}
 		boolean _bTest			= true;
 		Paint.FontMetrics fontmetrics = m_paintMessageTexture.getFontMetrics();
 		int iStringHeight 		= 0;
