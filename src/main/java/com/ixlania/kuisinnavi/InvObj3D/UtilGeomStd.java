@@ -3,7 +3,7 @@ package com.ixlania.kuisinnavi.InvObj3D;
 public class UtilGeomStd {
 
 	// 標準的な実数値演算に必要な数値
-		public static final double PI = (double)3.1415926535f;
+		public static final double PI = Math.PI;
 		public static final double PI_D = 6.28318530717959;
 		public static final double PI_H = 1.57079632679489; 
 		public static final double PI_270=4.71238898038469;
