@@ -83,6 +83,7 @@ public class CUtilFile {
             // （見つかったディレクトリはリストの最後に順次追加される）
             File directory = new File(listDirectory.get(m));
             String[] fileName = directory.list();
+            if (null == fileName) continue;
 
             for (int n = 0; fileName.length > n; n++) {
                 File subFile = new File(directory.getPath() + "/" + fileName[n]);
