@@ -13,6 +13,7 @@ import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Talks to the instrument over one TCP socket. run() owns the connection: a reader thread parses
@@ -34,6 +35,7 @@ public class LnControl implements Runnable {
 	
 	private Handler handler;
 	public Handler revHandler;
+	private Thread connectThread;
 	
 	private double PrismJyosu = -0.007;
 	public long ReConnectSec = 5;
@@ -314,10 +316,18 @@ public class LnControl implements Runnable {
 							readLine = br.readLine();
 							if(readLine == null) break;
 							//受信処理
-							RecvData(readLine.toString());
+							try{
+								RecvData(readLine.toString());
+							}catch(NumberFormatException e){
+								e.printStackTrace();
+							}
 						}
 					} catch (IOException e) {
 						e.printStackTrace();
+					} finally {
+						Handler h = revHandler;
+						revHandler = null;
+						if(h != null) h.getLooper().quit();
 					}
 				}
 			}.start();
@@ -357,7 +367,9 @@ public class LnControl implements Runnable {
 			// before the socket closes.
 			wait(300);
 			sock.close();
-		}catch(Exception e){}
+		}catch(Exception e){
+			e.printStackTrace();
+		}
 	}
 	
 	//enum定義
@@ -550,7 +562,7 @@ public class LnControl implements Runnable {
 		boolean rc = true;
 		// Angles are sent as fractions of a turn with 8 decimals, e.g. 90 degrees -> "0.25000000".
 		double ha = degHA / 360.0;
-		SendCommand(LnCmd.RSPOS, new String[]{"0","0","0","1",String.format("%.8f",ha)});
+		SendCommand(LnCmd.RSPOS, new String[]{"0","0","0","1",String.format(Locale.US,"%.8f",ha)});
 
 		if(isMoveWait) rc = MoveWait();		
 		
@@ -569,7 +581,7 @@ public class LnControl implements Runnable {
 		boolean rc = true;
 		double ha = degHA / 360.0;
 		double va = degVA / 360.0;
-		SendCommand(LnCmd.RSPOS, new String[]{"0","1",String.format("%.8f",va),"1",String.format("%.8f",ha)});
+		SendCommand(LnCmd.RSPOS, new String[]{"0","1",String.format(Locale.US,"%.8f",va),"1",String.format(Locale.US,"%.8f",ha)});
 	
 		if(isMoveWait) rc = MoveWait();
 		
@@ -940,10 +952,14 @@ public class LnControl implements Runnable {
 		CmdSendTime = new Date();
 		
 		
-		if(revHandler == null)
+		synchronized(this)
 		{
-			Log.d("SendCommand", "再接続します！");
-			new Thread(this).start();
+			if(revHandler == null && (connectThread == null || !connectThread.isAlive()))
+			{
+				Log.d("SendCommand", "再接続します！");
+				connectThread = new Thread(this);
+				connectThread.start();
+			}
 		}
 		
 		Message msg = new Message();
@@ -1022,7 +1038,7 @@ public class LnControl implements Runnable {
 	{
 	    // Degrees to fraction of a turn, e.g. 180 -> "0.50000000".
 	    double offHA = degHAoffset / 360;
-	    SendCommand(LnCmd.IHANG, new String[]{ "0.0", String.format("%.8f",offHA)});
+	    SendCommand(LnCmd.IHANG, new String[]{ "0.0", String.format(Locale.US,"%.8f",offHA)});
 	}
 
 }
