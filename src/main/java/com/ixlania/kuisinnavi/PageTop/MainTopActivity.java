@@ -44,6 +44,10 @@ public class MainTopActivity extends Activity {
 	Button _btnMainDataSend;
 	Button _btnMainTopDataSetting;
 	Button _btnMainTopJobStart;
+	private Drawable _bgMainDataRcv;
+	private Drawable _bgMainDataSend;
+	private Drawable _bgMainTopDataSetting;
+	private Drawable _bgMainTopJobStart;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -200,8 +204,8 @@ public class MainTopActivity extends Activity {
 			{
 
 				Date date = new Date();
-				// kk is the 1-24 hour field, so midnight is written as 24, not 00.
-				gMainData.WriteLogApp(MainTopActivity.this, DateFormat.format("yyyy/MM/dd kk時mm分ss秒", date) + ",USER,ABCD-INV JOBが開始されました。\n");
+				// HH is the 0-23 hour field, so midnight is written as 00.
+				gMainData.WriteLogApp(MainTopActivity.this, DateFormat.format("yyyy/MM/dd HH時mm分ss秒", date) + ",USER,ABCD-INV JOBが開始されました。\n");
 
 				Intent intent = new Intent(getApplication(), MainDataSrvActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -228,8 +232,7 @@ public class MainTopActivity extends Activity {
 
 	@Override
 	public void onResume() {
-		// Only the label is refreshed; buttons disabled in onCreate stay disabled here even if a
-		// data name is now set.
+		// The label and the button state are refreshed to match the current data name.
 		super.onResume();
 
 		//最終選択データの表示
@@ -237,8 +240,10 @@ public class MainTopActivity extends Activity {
 		String _sCurrDataName = gMainData.GetCurrDataName();
 		if (_sCurrDataName.isEmpty()) {
 			_textView.setText(R.string.data_Msg_NotSelectData);
+			setButtonDisable();
 		} else {
 			_textView.setText(_sCurrDataName);
+			setButtonEnable();
 		}
 	}
 
@@ -279,6 +284,12 @@ public class MainTopActivity extends Activity {
 
 		// ボタン背景無効化ドローの変更
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+			if (_bgMainDataRcv == null) {
+				_bgMainDataRcv = _btnMainDataRcv.getBackground();
+				_bgMainDataSend = _btnMainDataSend.getBackground();
+				_bgMainTopDataSetting = _btnMainTopDataSetting.getBackground();
+				_bgMainTopJobStart = _btnMainTopJobStart.getBackground();
+			}
 			Drawable button_background
 				= ResourcesCompat.getDrawable(getResources(), R.drawable.button_maintop_disable_corners, null);
 			_btnMainDataRcv.setBackground(button_background);
@@ -298,6 +309,16 @@ public class MainTopActivity extends Activity {
 	@SuppressWarnings("unused")
 	@TargetApi(16)
 	private void setButtonEnable() {
+		_btnMainDataRcv.setEnabled(true);
+		_btnMainDataSend.setEnabled(true);
+		_btnMainTopDataSetting.setEnabled(true);
+		_btnMainTopJobStart.setEnabled(true);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && _bgMainDataRcv != null) {
+			_btnMainDataRcv.setBackground(_bgMainDataRcv);
+			_btnMainDataSend.setBackground(_bgMainDataSend);
+			_btnMainTopDataSetting.setBackground(_bgMainTopDataSetting);
+			_btnMainTopJobStart.setBackground(_bgMainTopJobStart);
+		}
 	}
 
 	//バージョンコード
