@@ -1,6 +1,7 @@
 package com.ixlania.kuisinnavi.PageTop.Pg1_Rcv;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.res.AssetManager;
@@ -300,7 +301,11 @@ public class MainDataRcvActivity extends AppCompatActivity {
                 photoplusIntent.putExtra("filetype", 0);
                 // Starts the external input app with filetype 0. Its reply arrives in
                 // onActivityResult under REQUEST_ID_IF.
-                startActivityForResult(photoplusIntent , REQUEST_ID_IF);
+                try {
+                    startActivityForResult(photoplusIntent , REQUEST_ID_IF);
+                } catch (ActivityNotFoundException e) {
+                    Log.e("MainDataRcv", "Input activity not found", e);
+                }
             }
         });
 
@@ -344,9 +349,9 @@ public class MainDataRcvActivity extends AppCompatActivity {
                 String _sWriteKey2 = "";
                 String _sWriteKey3 = "";
                 Date dt = new Date();
-                // kk is the 1–24 hour field, so a time in the midnight hour is shown with 24. For
-                // example 00:15:30 becomes 24時15分30秒.
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy'年'MM'月'dd'日' kk'時'mm'分'ss'秒'");
+                // HH is the 0–23 hour field, so a time in the midnight hour is shown with 00. For
+                // example 00:15:30 becomes 00時15分30秒.
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy'年'MM'月'dd'日' HH'時'mm'分'ss'秒'");
                 String _sWriteDate = sdf.format(dt);
                 String _sWriteKeyReal = data.getStringExtra(PROJECT_KEY);
                 String _sWriteNo = data.getStringExtra(PROJECT_NO);
@@ -363,6 +368,10 @@ public class MainDataRcvActivity extends AppCompatActivity {
 
                 if (_sWriteDXF==null) {
                     _sWriteDXF="" ;
+                }
+
+                if (_sWriteKeyReal==null) {
+                    _sWriteKeyReal="" ;
                 }
 
                 String delimiter = ",";
@@ -728,11 +737,12 @@ public class MainDataRcvActivity extends AppCompatActivity {
                 }
                 System.out.println("フォルダが存在しません");
             }
+            FileOutputStream fos = null;
             try {
                 //--------------------------------------------
                 //＜プロジェクトキーファイルに追記＞
                 //--------------------------------------------
-                FileOutputStream fos = new FileOutputStream(_sProjectKeyPath,true);
+                fos = new FileOutputStream(_sProjectKeyPath,true);
                 fos.write((KEY_KEY_REAL + " " + _sWriteKeyReal + "\n").getBytes());
                 fos.write((KEY_KEY_1 + " " + _sWriteKey1 + "\n").getBytes());
                 fos.write((KEY_KEY_2 + " " + _sWriteKey2 + "\n").getBytes());
@@ -747,6 +757,14 @@ public class MainDataRcvActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 bResult = false;
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         return bResult;
@@ -879,7 +897,7 @@ public class MainDataRcvActivity extends AppCompatActivity {
                 }
             } catch (FileNotFoundException e) {
                 System.err.println("KP POINT(RcvPointBase.CSV)ファイルが見つかりません。");
-                return _bErr ? -2 : 1;
+                return RET_NG;
             }
             //-----------------------------------------------------------
             //------ファイルオープン--書き込みファイルに追記する。-
@@ -891,7 +909,7 @@ public class MainDataRcvActivity extends AppCompatActivity {
                 _fileOutS = new FileOutputStream(_sWriteFile,bAppend);
             } catch (FileNotFoundException e) {
                 System.err.println("KP POINT(RcvPoint.CSV)の書き込みファイルがオープンできません。");
-                return _bErr ? -2 : 1;
+                return RET_NG;
             }
             //-----------------------------------------------------------
             //---------1ライン読み込み-------------------------
@@ -919,7 +937,7 @@ public class MainDataRcvActivity extends AppCompatActivity {
                 if (0 == data.length) continue ;
 
                 //タイトル行ならそのまま書き込む。
-                if (_iLine == 1)	{
+                if (_iLine == 1 && 1 < data.length)	{
                     String _sHeaderChk = data[1] ;
                     // The header is identified by its second column only. These three spellings
                     // pass through unchanged; any other first line is treated as data.
@@ -1119,10 +1137,9 @@ public class MainDataRcvActivity extends AppCompatActivity {
                         }
                         if (11 < data.length) {
                         }
-                        // The three offset columns are written only when the row has at least 13
-                        // fields. A row ending at [10] or [11] loses its offset values in the
-                        // output.
-                        if (12 < data.length) {
+                        // The three offset columns are written when the row has at least 11
+                        // fields.
+                        if (10 < data.length) {
                             _sWrite +=  "," + _sTempOffSetX + "," + _sTempOffSetY + "," + _sTempOffSetZ  ;
                         }
 
