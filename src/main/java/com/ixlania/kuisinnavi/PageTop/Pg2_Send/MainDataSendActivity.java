@@ -1,5 +1,6 @@
 package com.ixlania.kuisinnavi.PageTop.Pg2_Send;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
@@ -89,8 +90,7 @@ public class MainDataSendActivity extends AppCompatActivity {
         text_upload_msg = (TextView)findViewById(R.id.edittext_upload_msg);
 
         gMainData = (GlobalsMainData) this.getApplication();
-        // When the header flag is true, LastUpLoad.csv is read as Shift-JIS. Otherwise it is read
-        // with the platform default charset.
+        // LastUpLoad.csv is read as Shift-JIS whether or not the header flag is true.
         boolean _bWriteHeader = false;
         if( gMainData !=null )
         {
@@ -225,9 +225,11 @@ public class MainDataSendActivity extends AppCompatActivity {
         boolean _bWriteExportDxf = true; // デフォルトはDxf作成
 
         // The DXF is always written before the Intent is built, so DXF_FILE names a file that was
-        // just regenerated. Its result is not checked here.
+        // just regenerated. If writing fails, the upload stops here.
         if( _bWriteExportDxf ) {
-            ExportDxfDataClient(); // Dxf作成
+            if( !ExportDxfDataClient() ) { // Dxf作成
+                return false;
+            }
         }
 
  if( !gMainData.IsDebugMode() ) {
@@ -296,7 +298,12 @@ public class MainDataSendActivity extends AppCompatActivity {
     }
 
     // パッケージをリクエストコード付きで開始
-    startActivityForResult(photoplusIntent, REQUEST_ID_IF2);
+    try {
+        startActivityForResult(photoplusIntent, REQUEST_ID_IF2);
+    } catch (ActivityNotFoundException e) {
+        UtilToast.ToastMsg(this, "アップロード用アプリが見つかりません. \nアップロードを中止します", true, true);
+        return false;
+    }
  }
         // This true means the launch was requested, or debug mode was active. It says nothing
         // about whether the upload succeeded.
@@ -359,8 +366,8 @@ public class MainDataSendActivity extends AppCompatActivity {
             // 実行結果を受け取る
             String _sGenbaDataDir = gMainData.GetCurrDirFullPathData();
             Date dt = new Date();
-            // The "kk" pattern counts hours 1 to 24, so 00:05 is shown as "24時05分".
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy'年'MM'月'dd'日' kk'時'mm'分'ss'秒'");
+            // The "HH" pattern counts hours 0 to 23, so 00:05 is shown as "00時05分".
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy'年'MM'月'dd'日' HH'時'mm'分'ss'秒'");
             String _sDate = sdf.format(dt);
             // The date is the time this device received the result, not a time reported by the
             // other app.
@@ -459,12 +466,12 @@ public class MainDataSendActivity extends AppCompatActivity {
             try {
                 if (_bReadHeader) {
                     fIStream = new FileInputStream(_sProjectKeyPath);
-                    // The header flag chooses the decoding charset.
+                    // Both branches decode as Shift-JIS, matching WriteUpLoadCSV.
                     _InputStreamReader = new InputStreamReader(fIStream, "Shift-JIS");
                     brInputFile = new BufferedReader(_InputStreamReader);
                 } else {
                     fIStream = new FileInputStream(_sProjectKeyPath);
-                    _InputStreamReader = new InputStreamReader(fIStream);
+                    _InputStreamReader = new InputStreamReader(fIStream, "Shift_JIS");
                     brInputFile = new BufferedReader(_InputStreamReader);
                 }
             } catch (FileNotFoundException e) {
