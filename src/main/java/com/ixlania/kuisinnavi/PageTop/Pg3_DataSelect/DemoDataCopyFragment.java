@@ -54,7 +54,7 @@ public class DemoDataCopyFragment extends DialogFragment implements View.OnClick
             window.requestFeature(Window.FEATURE_NO_TITLE);
             window.setFlags(
                     WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                    WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+                    WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         // The content view must be set before setResource, because its findViewById calls search
         // this layout.
