@@ -90,6 +90,7 @@ public class CreateLocationDataFragment extends Fragment implements View.OnClick
                         getActivity().finish();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        UtilToast.ToastMsg(getContext(),"データの作成に失敗しました",true,true);
                     }
                 }else{
                     String _sMsg = "データ名を入力してください";
