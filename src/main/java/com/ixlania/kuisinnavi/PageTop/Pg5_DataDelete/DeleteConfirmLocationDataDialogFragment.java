@@ -49,7 +49,7 @@ public class DeleteConfirmLocationDataDialogFragment extends DialogFragment impl
             // The no-title feature has to be requested before setContentView; a window refuses
             // feature requests once content is added.
             window.requestFeature(Window.FEATURE_NO_TITLE);
-            window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+            window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
 
         dialog.setContentView(R.layout.dialog_delete_confirm_location_data);
@@ -142,6 +142,7 @@ public class DeleteConfirmLocationDataDialogFragment extends DialogFragment impl
                         boolean _bTimer = true;
                         boolean _bPosCen = true;
                         UtilToast.ToastMsg(this.getActivity().getApplicationContext(),_sMsg,_bPosCen,_bTimer);
+                        return;
                     }
                     if(dataPathController.delete_location_path(locationDataItem.getName())){
                         if(locationDataItem.getName().equals(globalsMainData.getsCurrDataName())){
@@ -200,6 +201,7 @@ public class DeleteConfirmLocationDataDialogFragment extends DialogFragment impl
                         boolean _bTimer = true;
                         boolean _bPosCen = true;
                         UtilToast.ToastMsg(this.getActivity().getApplicationContext(),_sMsg,_bPosCen,_bTimer);
+                        return;
                     }
                     // delete Backup
                     if(dataPathController.delete_location_pathBackUpDir(locationDataItem.getName())){
