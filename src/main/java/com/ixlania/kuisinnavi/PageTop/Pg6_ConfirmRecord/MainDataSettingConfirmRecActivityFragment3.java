@@ -429,7 +429,8 @@ public class MainDataSettingConfirmRecActivityFragment3 extends Fragment{
                     item.SetSin_OffSetZ(_v);
 
                     // A Sai cell stays white unless its value passes both checks. It turns cyan
-                    // when the value lies inside MinX to MaxX inclusive and magenta otherwise.
+                    // when the value lies inside its own axis range, MinX to MaxX for X and MinY
+                    // to MaxY for Y, inclusive and magenta otherwise.
                     // Example: with a range of -0.05 to 0.05, "0.03" is cyan, "0.08" is magenta
                     // and "-0.05" is cyan because both ends count.
                     int _iCellColor = _iCellColorDeff;
@@ -453,7 +454,7 @@ public class MainDataSettingConfirmRecActivityFragment3 extends Fragment{
                     _v = _p.GetSin_SaiY();	//計画座標差異Y(基準KP)
                     if(UtilCtrl.IsTrimEmptyChk(_v) == true && UtilCtrl.IsDouble(_v) == true){
                         _d = Double.parseDouble(_v);
-                        if((_dMinX <= _d) && (_d <= _dMaxX)){
+                        if((_dMinY <= _d) && (_d <= _dMaxY)){
                             _iCellColor = _iCellColorOK;
                             _p.m_bJudgeSin_SaiY = true;
                         }else{
@@ -506,7 +507,7 @@ public class MainDataSettingConfirmRecActivityFragment3 extends Fragment{
                     _v = _p.GetConf_SaiY();	//計画座標差異Y(基準KP)
                     if(UtilCtrl.IsTrimEmptyChk(_v) == true && UtilCtrl.IsDouble(_v) == true){
                         _d = Double.parseDouble(_v);
-                        if((_dMinX <= _d) && (_d <= _dMaxX)){
+                        if((_dMinY <= _d) && (_d <= _dMaxY)){
                             _iCellColor = _iCellColorOK;
                             _p.m_bJudgeConf_SaiY = true;
                         }else{
@@ -559,7 +560,7 @@ public class MainDataSettingConfirmRecActivityFragment3 extends Fragment{
                     _v = _p.GetKP_SaiY();	//計画座標差異Y(基準KP)
                     if(UtilCtrl.IsTrimEmptyChk(_v) == true && UtilCtrl.IsDouble(_v) == true){
                         _d = Double.parseDouble(_v);
-                        if((_dMinX <= _d) && (_d <= _dMaxX)){
+                        if((_dMinY <= _d) && (_d <= _dMaxY)){
                             _iCellColor = _iCellColorOK;
                             _p.m_bJudgeKP_SaiY = true;
                         }else{
@@ -831,7 +832,7 @@ public class MainDataSettingConfirmRecActivityFragment3 extends Fragment{
                             _v = _p.GetSin_SaiY();	//計画座標差異Y(基準KP)
                             if(UtilCtrl.IsTrimEmptyChk(_v) == true && UtilCtrl.IsDouble(_v) == true){
                                 _d = Double.parseDouble(_v);
-                                if((_dMinX <= _d) && (_d <= _dMaxX)){
+                                if((_dMinY <= _d) && (_d <= _dMaxY)){
                                     _iCellColor = _iCellColorOK;
                                 }else{
                                     _iCellColor = _iCellColorNO;
@@ -899,7 +900,7 @@ public class MainDataSettingConfirmRecActivityFragment3 extends Fragment{
                             _v = _p.GetConf_SaiY();	//計画座標差異Y(基準KP)
                             if(UtilCtrl.IsTrimEmptyChk(_v) == true && UtilCtrl.IsDouble(_v) == true){
                                 _d = Double.parseDouble(_v);
-                                if((_dMinX <= _d) && (_d <= _dMaxX)){
+                                if((_dMinY <= _d) && (_d <= _dMaxY)){
                                     _iCellColor = _iCellColorOK;
                                 }else{
                                     _iCellColor = _iCellColorNO;
@@ -967,7 +968,7 @@ public class MainDataSettingConfirmRecActivityFragment3 extends Fragment{
                             _v = _p.GetKP_SaiY();	//計画座標差異Y(基準KP)
                             if(UtilCtrl.IsTrimEmptyChk(_v) == true && UtilCtrl.IsDouble(_v) == true){
                                 _d = Double.parseDouble(_v);
-                                if((_dMinX <= _d) && (_d <= _dMaxX)){
+                                if((_dMinY <= _d) && (_d <= _dMaxY)){
                                     _iCellColor = _iCellColorOK;
                                 }else{
                                     _iCellColor = _iCellColorNO;
@@ -1199,7 +1200,7 @@ public class MainDataSettingConfirmRecActivityFragment3 extends Fragment{
                             _v = _p.GetSin_SaiY();	//計画座標差異Y(基準KP)
                             if(UtilCtrl.IsTrimEmptyChk(_v) == true && UtilCtrl.IsDouble(_v) == true){
                                 _d = Double.parseDouble(_v);
-                                if((_dMinX <= _d) && (_d <= _dMaxX)){
+                                if((_dMinY <= _d) && (_d <= _dMaxY)){
                                     _iCellColor = _iCellColorOK;
                                 }else{
                                     _iCellColor = _iCellColorNO;
@@ -1267,7 +1268,7 @@ public class MainDataSettingConfirmRecActivityFragment3 extends Fragment{
                             _v = _p.GetConf_SaiY();	//計画座標差異Y(基準KP)
                             if(UtilCtrl.IsTrimEmptyChk(_v) == true && UtilCtrl.IsDouble(_v) == true){
                                 _d = Double.parseDouble(_v);
-                                if((_dMinX <= _d) && (_d <= _dMaxX)){
+                                if((_dMinY <= _d) && (_d <= _dMaxY)){
                                     _iCellColor = _iCellColorOK;
                                 }else{
                                     _iCellColor = _iCellColorNO;
@@ -1336,7 +1337,7 @@ public class MainDataSettingConfirmRecActivityFragment3 extends Fragment{
                             _v = _p.GetKP_SaiY();	//計画座標差異Y(基準KP)
                             if(UtilCtrl.IsTrimEmptyChk(_v) == true && UtilCtrl.IsDouble(_v) == true){
                                 _d = Double.parseDouble(_v);
-                                if((_dMinX <= _d) && (_d <= _dMaxX)){
+                                if((_dMinY <= _d) && (_d <= _dMaxY)){
                                     _iCellColor = _iCellColorOK;
                                 }else{
                                     _iCellColor = _iCellColorNO;
