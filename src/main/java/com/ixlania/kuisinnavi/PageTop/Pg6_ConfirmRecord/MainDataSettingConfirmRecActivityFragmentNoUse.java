@@ -304,6 +304,7 @@ public class MainDataSettingConfirmRecActivityFragmentNoUse extends Fragment {
         // When the KP list is null nothing below runs and the list view is not redrawn.
         if( _pRefKpPointList!=null ) {
             int _iSizeKp = _pRefKpPointList.GetArrySize();
+            m_pConfirmRecListNew = new CConfirmRecList();
 
             for( int _i=0; _i<_iSizeKp; _i++ ){
                 CKpPoint _pKp = _pRefKpPointList.GetArryToKpPoint(_i);
@@ -315,8 +316,8 @@ public class MainDataSettingConfirmRecActivityFragmentNoUse extends Fragment {
                     CConfirmRec _p = new CConfirmRec();
                     _p.SetBaseKPName(_sKpName);
 
-                    // m_pConfirmRecListNew is not cleared in this method; only onResume replaces
-                    // it.
+                    // m_pConfirmRecListNew is replaced with an empty list before this loop on
+                    // every call.
                     m_pConfirmRecListNew.AddList(_p);
                 }
             }
