@@ -31,6 +31,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
+import java.util.Locale;
 
 /**
  * Settings screen that edits the UIfSrvSettingIni held by the application. Radio and check changes
@@ -161,11 +162,11 @@ public class MainDataSettingActivity extends AppCompatActivity {
         double _d = m_pRefUIfSrvSettingIni.GetEditText_MainSettingoffsetX();
         // Shown with three decimals, for example 1.23456 shows as "1.235". That rounded text is
         // what onDestroy parses back and stores.
-        String _s = String.format("%.3f",_d);
+        String _s = String.format(Locale.US, "%.3f",_d);
         m_editTextX.setText(_s);
         m_editTextY = (EditText)findViewById(R.id.edittext_MainSettingoffsetY);
         _d = m_pRefUIfSrvSettingIni.GetEditText_MainSettingoffsetY();
-        _s = String.format("%.3f",_d);
+        _s = String.format(Locale.US, "%.3f",_d);
         m_editTextY.setText(_s);
 
         //----------------------------------------------------------
