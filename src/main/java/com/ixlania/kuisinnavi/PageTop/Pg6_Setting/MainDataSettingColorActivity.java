@@ -319,7 +319,9 @@ public class MainDataSettingColorActivity extends Activity {
 
             // The listener is attached above, so when this changes the checked button,
             // onCheckedChanged runs and saves the ini during onCreate.
-            if (this.m_pRefUIfSrvSettingIni.IsBtnRadio_MainSettingViewBackGroundColWhiteBlack()) {
+            if (this.m_pRefUIfSrvSettingIni == null) {
+                // Without settings, the buttons keep their layout state.
+            } else if (this.m_pRefUIfSrvSettingIni.IsBtnRadio_MainSettingViewBackGroundColWhiteBlack()) {
                 radioButtonBackGround1.setChecked(true);
                 radioButtonBackGround2.setChecked(false);
             } else {
