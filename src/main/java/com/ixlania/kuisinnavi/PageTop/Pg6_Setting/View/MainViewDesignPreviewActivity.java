@@ -203,6 +203,19 @@ public class MainViewDesignPreviewActivity extends Activity {
 		m_ctrlRadioGroup = (RadioGroup)findViewById(R.id.RadioGroup1);
 		RadioButton button =(RadioButton)findViewById(m_ctrlRadioGroup.getCheckedRadioButtonId());
 
+		RadioButton radioButtonS  =(RadioButton)findViewById(R.id.btnRadio_if_seiten);
+		RadioButton radioButtonH  =(RadioButton)findViewById(R.id.btnRadio_if_hanten);
+
+		if( _bBtn_MainSettingDesignRevAux == false ){
+
+			radioButtonS.setChecked(true);
+			radioButtonH.setChecked(false);
+		}
+		else {
+			radioButtonS.setChecked(false);
+			radioButtonH.setChecked(true);
+		}
+
 		// ラジオグループでチェックが変更されたときのリスナー登録
 		m_ctrlRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
@@ -235,21 +248,6 @@ public class MainViewDesignPreviewActivity extends Activity {
 			}
 		});
 
-		RadioButton radioButtonS  =(RadioButton)findViewById(R.id.btnRadio_if_seiten);
-		RadioButton radioButtonH  =(RadioButton)findViewById(R.id.btnRadio_if_hanten);
-
-		if( _bBtn_MainSettingDesignRevAux == false ){
-
-			radioButtonS.setChecked(true);
-			radioButtonH.setChecked(false);
-		}
-		else {
-			radioButtonS.setChecked(false);
-			radioButtonH.setChecked(true);
-
-
-		}
-
 		//閉じるボタン
 		Button _btn_if_kakutei1  = (Button)findViewById(R.id.btn_if_ok2);
 		_btn_if_kakutei1.setOnClickListener(new View.OnClickListener() {
@@ -270,7 +268,10 @@ public class MainViewDesignPreviewActivity extends Activity {
 	//**========================================================================================
 	public boolean ClickKakuteiBtn()
 	{
-		// This needs m_pRefUIfSrvSettingIni to be non-null, although onCreate accepts a null one.
+		// Without a setting ini there is nothing to save.
+		if( m_pRefUIfSrvSettingIni == null ){
+			return false;
+		}
 		m_pRefUIfSrvSettingIni.SetBtn_MainSettingDesignRev(_bBtn_MainSettingDesignRevAux);
 
 		//---------------- パラメータファイル書き出し
