@@ -159,6 +159,7 @@ public class MainSrvHsKs1Activity extends AppCompatActivity {
                         // the direction.
                         m_LnCtrl.MoveJogH(8);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         m_LnCtrl.MoveJogStop();
                         break;
@@ -180,6 +181,7 @@ public class MainSrvHsKs1Activity extends AppCompatActivity {
                     case MotionEvent.ACTION_DOWN:
                         m_LnCtrl.MoveJogH(-8);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         m_LnCtrl.MoveJogStop();
                         break;
@@ -201,6 +203,7 @@ public class MainSrvHsKs1Activity extends AppCompatActivity {
                     case MotionEvent.ACTION_DOWN:
                         m_LnCtrl.MoveJogH(12);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         m_LnCtrl.MoveJogStop();
                         break;
@@ -222,6 +225,7 @@ public class MainSrvHsKs1Activity extends AppCompatActivity {
                     case MotionEvent.ACTION_DOWN:
                         m_LnCtrl.MoveJogH(-12);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         m_LnCtrl.MoveJogStop();
                         break;
@@ -364,6 +368,7 @@ public class MainSrvHsKs1Activity extends AppCompatActivity {
     //二トル管理クラスとの接続処理
     private void LnConnect() {
         // Retries every 2 s on a daemon timer, with the work done on the UI thread.
+        m_ConCount = 0;
         m_ConTimer = new Timer(true);
         m_ConTimer.schedule(new TimerTask() {
             @Override
@@ -545,6 +550,7 @@ public class MainSrvHsKs1Activity extends AppCompatActivity {
             String _sVA = _pEditVA.getText().toString();
             String _sLen = _pEditLEN.getText().toString();
             String _sHD = _pEditH.getText().toString();
+            try {
             double _dHA = Double.parseDouble(_sHA);
             double _dVA = Double.parseDouble(_sVA);
             double _dSD = Double.parseDouble(_sLen);
@@ -552,6 +558,9 @@ public class MainSrvHsKs1Activity extends AppCompatActivity {
             _pSrvPointData.SetSrvAngleH(_dHA);
             _pSrvPointData.SetSrvAngleV(_dVA);
             _pSrvPointData.SetSrvLen(_dSD);
+            } catch (NumberFormatException e) {
+                return false;
+            }
 
             result = true;
         }
