@@ -15,6 +15,8 @@ import com.ixlania.kuisinnavi.AppData.InitializeFiles.IniFiles.UIfSrvSettingIni;
 import com.ixlania.kuisinnavi.PageTop.Pg7_Srv.MainDataSrvActivity;
 import com.ixlania.kuisinnavi.R;
 
+import java.util.Locale;
+
 /**
  * Second step of the radial observation. It turns the HA, VA and SD that MainSrvHsKs1Activity put
  * into the real-time point into X/Y/Z from the instrument setup, shows them, and on registration
@@ -85,6 +87,11 @@ public class MainSrvHsKs2Activity extends AppCompatActivity {
             Toast.makeText(this, _sErrMsg, Toast.LENGTH_SHORT).show();
             return false;
         }
+        if (_sRegistName.indexOf(',') >= 0 || _sRegistName.indexOf('\n') >= 0 || _sRegistName.indexOf('\r') >= 0) {
+            String _sErrMsg = "登録 点名にカンマや改行は使用できません。";
+            Toast.makeText(this, _sErrMsg, Toast.LENGTH_SHORT).show();
+            return false;
+        }
 
         // X⇔Y座標を入れ替えて書き出すか
         boolean _bNewCoordRevNo16 = false;
@@ -100,7 +107,7 @@ public class MainSrvHsKs2Activity extends AppCompatActivity {
             _dY = m_pSrvAddPoint.GetPosX();
         }
         String _sDate = m_pSrvAddPoint.GetDate();
-        String _sRec = String.format("%s,%.3f,%.3f,%.3f,0.000,0.000,0.000,0.000,0.000,0.000,0.000,0.000,0.000,0,%s,%s\n",
+        String _sRec = String.format(Locale.US, "%s,%.3f,%.3f,%.3f,0.000,0.000,0.000,0.000,0.000,0.000,0.000,0.000,0.000,0,%s,%s\n",
                 _sRegistName, _dX, _dY, m_pSrvAddPoint.GetPosZ(), _sDate, _sDate);
 
         boolean _bHeaderWrite = gMainData.IsWriteHeader();
