@@ -480,6 +480,7 @@ public class MainSrvKiSetPos1Activity extends Activity {
         // A daemon timer tries again every 2000 ms, starting after 100 ms. m_ConCount counts
         // failed attempts; a success sets it straight to 5 so that the same check ends the
         // polling.
+        m_ConCount = 0;
         m_ConTimer = new Timer(true);
         m_ConTimer.schedule(new TimerTask(){
             @Override
@@ -735,8 +736,9 @@ public class MainSrvKiSetPos1Activity extends Activity {
 
         String _sName;
         Spinner _spItemList = (Spinner)findViewById(R.id.spinner_SrvKiSetch1_pointname);
-        // Needs a selected item; an empty spinner has none.
-        _sName = _spItemList.getSelectedItem().toString();
+        // An empty spinner has no selected item, which gives an empty name.
+        Object _item = _spItemList.getSelectedItem();
+        _sName = (_item == null) ? "" : _item.toString();
 
         return _sName;
     }
@@ -855,13 +857,14 @@ public class MainSrvKiSetPos1Activity extends Activity {
 
                 // 日時をＧデータに保存
                 Date dt = new Date();
-                // kk is the 1–24 hour field, so times in the hour after midnight print as 24.
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy'年'MM'月'dd'日' kk'時'mm'分'ss'秒'");
+                // HH is the 0–23 hour field, so times in the hour after midnight print as 00.
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy'年'MM'月'dd'日' HH'時'mm'分'ss'秒'");
                 String _sDate = sdf.format(dt);
                 _pKiPoint.SetDate(_sDate);
 
             }catch (NumberFormatException e){
                 System.out.println("No 数字!");
+                return false;
             }
 
             result = true;
