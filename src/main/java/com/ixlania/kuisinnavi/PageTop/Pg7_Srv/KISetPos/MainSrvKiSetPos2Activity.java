@@ -620,7 +620,7 @@ public class MainSrvKiSetPos2Activity extends Activity {
         _btn_SurveyKikaiSetch2Search.setBackground(btn_colorSearch);
         // In debug mode OK was already enabled in onCreate and is left as it is.
         if (!gMainData.IsDebugMode()) {
-            _btn_SurveyKikaiSetch2Kakutei.setEnabled(true); // ON
+            _btn_SurveyKikaiSetch2Kakutei.setEnabled(bol); // ON / OFF
         }
         _btn_SurveyKikaiSetch2Kakutei.setBackground(btn_colorKakutei);
     }
@@ -880,13 +880,15 @@ public class MainSrvKiSetPos2Activity extends Activity {
                 _pKiPoint.SetSrvHD(_dHD);
 
                 java.util.Date dt = new java.util.Date();
-                // Japanese date text with literal 年月日時分秒. kk is the 1–24 hour.
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy'年'MM'月'dd'日' kk'時'mm'分'ss'秒'");
+                // Japanese date text with literal 年月日時分秒. HH is the 0–23 hour.
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy'年'MM'月'dd'日' HH'時'mm'分'ss'秒'");
                 String _sDate = sdf.format(dt);
                 _pKiPoint.SetDate(_sDate);
 
             } catch (NumberFormatException e) {
                 System.out.println("No 数字!");
+                gMainData.ToastMsgGlobal(this, "数値を入力して下さい。", false, false);
+                return false;
             }
             return true;
 
