@@ -608,9 +608,10 @@ public class MainViewDesignTgtSelectActivity extends Activity {
     public String GetCurrSelectListTgt()
     {
         Spinner _spItemList = (Spinner) findViewById(R.id.spinner_SrvTgt_pointname);
-        // getSelectedItem returns null when the spinner has no items, so this call needs at least
-        // one entry.
-        String _sName = _spItemList.getSelectedItem().toString();
+        // getSelectedItem returns null when the spinner has no items, and an empty name is
+        // returned then.
+        Object _pItem = _spItemList.getSelectedItem();
+        String _sName = (_pItem != null) ? _pItem.toString() : "";
         return _sName;
     }
 
