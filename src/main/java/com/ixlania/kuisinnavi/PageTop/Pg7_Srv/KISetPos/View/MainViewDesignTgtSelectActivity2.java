@@ -604,7 +604,8 @@ public boolean SetColModelTgt( String _sName ) {
 //---- リスト Current Item を取得 ----
 public String GetCurrSelectListTgt() {
 	Spinner _spItemList = (Spinner)findViewById( R.id.spinner_SrvTgt_pointname );
-	String _sName = _spItemList.getSelectedItem().toString();
+	Object _oItem = _spItemList.getSelectedItem();
+	String _sName = ( _oItem != null ) ? _oItem.toString() : "";
 
 	return _sName;
 }
