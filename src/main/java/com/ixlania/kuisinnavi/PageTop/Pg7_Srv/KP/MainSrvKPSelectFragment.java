@@ -138,10 +138,11 @@ public class MainSrvKPSelectFragment extends Fragment implements View.OnClickLis
     private void Write_KPSelect_Csv( boolean _bHeaderWrite, boolean _bSjisOutput )
     {
 
-        // The stream field is set on the first call and is never cleared. This file is therefore
-        // written at most once per fragment instance, and a later OK press or pause returns here
-        // without writing.
+        // The stream field is set while a write is in progress and cleared when it ends.
         if( outPointSelectP != null ) return;
+
+        // With no adapter bound there are no rows, so the existing file is left as it is.
+        if( listView.getAdapter() == null ) return;
 
         GlobalsMainData gMainData = activity.gMainData;
 
@@ -163,8 +164,7 @@ public class MainSrvKPSelectFragment extends Fragment implements View.OnClickLis
             }
 
             // The rows come from the list view's adapter, so the file holds the check states
-            // currently on screen. If LoadList returned before binding an adapter, the count is 0
-            // and the file is truncated to empty.
+            // currently on screen.
             int _iCount = listView.getCount();
 
             boolean _bNewCoordRevNo16 = false;
@@ -268,6 +268,7 @@ public class MainSrvKPSelectFragment extends Fragment implements View.OnClickLis
             ex.printStackTrace();
 
         }
+        outPointSelectP = null;
 
 
     }
@@ -804,8 +805,7 @@ public class MainSrvKPSelectFragment extends Fragment implements View.OnClickLis
                     boolean _bWriteHeader = gMainData.IsWriteHeader();
                     boolean _bSJisOutput = gMainData.IsSjisOutput();
 
-                    // The CSV is written before the selection list is built. If it has already
-                    // been written once, this call does nothing.
+                    // The CSV is written before the selection list is built.
                     Write_KPSelect_Csv(_bWriteHeader, _bSJisOutput);
 
                     // On false no screen is opened and the shared selection is left unchanged.
@@ -996,6 +996,8 @@ public class MainSrvKPSelectFragment extends Fragment implements View.OnClickLis
         InitializeFiles _InitializeFiles = gMainData.GetInitializeFiles();
 
         UIfSrvSettingIni _pUIfSrvSettingIni = _InitializeFiles.GetUIfSrvSettingIni();
+        if (_pUIfSrvSettingIni == null)
+            return false;
 
         double _dOffSet2X = _pUIfSrvSettingIni.GetEditText_MainSettingoffsetX();
         double _dOffSet2Y = _pUIfSrvSettingIni.GetEditText_MainSettingoffsetY();
