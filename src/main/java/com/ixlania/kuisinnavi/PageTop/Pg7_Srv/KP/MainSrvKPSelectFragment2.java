@@ -130,10 +130,9 @@ public class MainSrvKPSelectFragment2 extends Fragment implements View.OnClickLi
     //選択KPデータ出力　ファイル書き込み
     private void Write_KPSelect_Csv(boolean _bHeaderWrite, boolean _bSjisOutput) {
 
-        // The file is written at most once per fragment instance. This stream field is set below
-        // and never reset, so once the OK button has written the file, the later onPause call
-        // writes nothing.
-        if(outPointSelectP == null) {
+        // This stream field is set while a write is in progress and cleared when it ends. With no
+        // adapter bound there are no rows, so the existing file is left as it is.
+        if(outPointSelectP == null && listView.getAdapter() != null) {
             GlobalsMainData gMainData = activity.gMainData;
             try {
                 outPointSelectP = new FileOutputStream(
@@ -150,8 +149,7 @@ public class MainSrvKPSelectFragment2 extends Fragment implements View.OnClickLi
                 }
 
                 // Rows come from the ListView's adapter, so they carry the user's checkbox
-                // changes. If no adapter was ever set, getCount() is 0 and the file is left empty,
-                // replacing any earlier content.
+                // changes.
                 int _iCount = listView.getCount();
 
                 //CSV座標処理改良
@@ -232,6 +230,7 @@ public class MainSrvKPSelectFragment2 extends Fragment implements View.OnClickLi
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            outPointSelectP = null;
         }
 
     }
@@ -823,12 +822,15 @@ public class MainSrvKPSelectFragment2 extends Fragment implements View.OnClickLi
     public boolean SetSelectKpPointList() {
 
         // Rebuilds the global selection from the rows whose status 1 is on. It returns false only
-        // when a needed global list is null, and true even when no row is selected.
+        // when the settings or a needed global list is null, and true even when no row is selected.
         GlobalsMainData gMainData = activity.gMainData;
 
         //中心調整値
         InitializeFiles _InitializeFiles = gMainData.GetInitializeFiles();
         UIfSrvSettingIni _pUIfSrvSettingIni = _InitializeFiles.GetUIfSrvSettingIni();
+        if(_pUIfSrvSettingIni == null){
+            return false;
+        }
         // The same centre adjustment from the settings is applied to every selected point.
         double _dOffSet2X = _pUIfSrvSettingIni.GetEditText_MainSettingoffsetX();     //中心調整
         double _dOffSet2Y = _pUIfSrvSettingIni.GetEditText_MainSettingoffsetY();
