@@ -75,7 +75,7 @@ public class PointSelectPFile
                     continue;
                 }
                 // The first line is taken as a header and skipped when its second field is "X".
-                if ( _iLine == 1 && fields[1].equals("X") ) {
+                if ( _iLine == 1 && fields.length > 1 && fields[1].equals("X") ) {
                     line = bufferReader.readLine();
                     continue;
                 }
@@ -109,13 +109,10 @@ public class PointSelectPFile
                     // Once column 10 is present, columns 11 and 12 are read as well.
                     if ( 10 < fields.length ){ item.setOffset_x(Double.parseDouble(fields[10])); item.setOffset_y(Double.parseDouble(fields[11])); item.setOffset_z(Double.parseDouble(fields[12]));}
                     // Category is false for 0 and true for any other integer.
-                    if ( 13 < fields.length ){ String _s = fields[13]; if(UtilCtrl.IsDouble(_s)){ int _iv = Integer.parseInt( _s ); boolean bCat = (_iv == 0 ) ? false:true; item.setCategory( bCat ); }}
+                    if ( 13 < fields.length ){ String _s = fields[13]; if(UtilCtrl.IsDouble(_s)){ double _iv = Double.parseDouble( _s ); boolean bCat = (_iv == 0 ) ? false:true; item.setCategory( bCat ); }}
                     if ( 14 < fields.length ){ String _s = fields[14]; item.setRegist( _s ); }
                     if ( 15 < fields.length ) { String _s = fields[15]; item.setEdit(_s); }
 
-
-                    if ( 10 < fields.length ) { item.setRegist( fields[10]); }
-                    if ( 11 < fields.length ) { item.setEdit(fields[11]); }
                     arrayList.add(item);
 
                     line = bufferReader.readLine();
@@ -124,6 +121,12 @@ public class PointSelectPFile
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            try {
+                inputStream.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return arrayList;
     }
