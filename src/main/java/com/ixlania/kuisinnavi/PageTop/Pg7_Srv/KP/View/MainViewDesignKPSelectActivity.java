@@ -56,6 +56,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.Locale;
 
 /**
  * Guidance screen for the selected stake points. It shows the 3D model, connects to the instrument
@@ -789,7 +790,7 @@ public class MainViewDesignKPSelectActivity extends Activity  {
            //カレント杭点を確定にする
             _pCurrKpPoint.SetProcessStatus(3);	//杭点状態をセット．
             //ログ書き込み処理
-            WriteLogWork();
+            _bRes = WriteLogWork();
 
             String _sMsg = "";
             if(_bRes) _sMsg = "杭誘導の確定を記録しました.";
@@ -820,6 +821,7 @@ public class MainViewDesignKPSelectActivity extends Activity  {
                 SetCurrentKpPointView();
 
                 //ずれ範囲が設定されている場合のみOK/NGボタンを表示
+                _pCurrKpPoint = gMainData.GetCurrKpPointSelect();
                 Boolean _bZureChk = false;
                 if(_pCurrKpPoint != null){
                     _bZureChk = true;
@@ -857,9 +859,12 @@ public class MainViewDesignKPSelectActivity extends Activity  {
         if ( m_sKeyword.equals("KP_JOB") ){ _iCategory = 2; }    //作業日出来高
         //
         Date date = new Date();
-        String _sDateRegist = DateFormat.format("yyyy年MM月dd日kk時mm分ss秒", date).toString();
+        String _sDateRegist = DateFormat.format("yyyy年MM月dd日HH時mm分ss秒", date).toString();
         //
         CSrvPoint _pSrvPoint = gMainData.GetRealTimeSrvPointData();
+        if (_pSrvPoint == null) {
+            return false;
+        }
 		CKpPoint _pKpPoint = gMainData.GetCurrKpPointSelect();
 		CKiSettingData _pKiSettingData = gMainData.GetKiSettingData();
         CKiPoint _pKiPointCalced = _pKiSettingData.GetKiPointCalced();
@@ -982,33 +987,33 @@ public class MainViewDesignKPSelectActivity extends Activity  {
 
         String _s;
         String _stxt_confrec_PointName = _pKiPointCalced.GetName();
-		_s = String.format( "%.3f", _pKiPointCalced.GetPosX() );
+		_s = String.format( Locale.US, "%.3f", _pKiPointCalced.GetPosX() );
 		String _stxt_confrec_KI_PosX = _s;
-        _s = String.format( "%.3f", _pKiPointCalced.GetPosY() );
+        _s = String.format( Locale.US, "%.3f", _pKiPointCalced.GetPosY() );
         String _stxt_confrec_KI_PosY = _s;
-        _s = String.format( "%.3f", _pKiPointCalced.GetPosZ() );
+        _s = String.format( Locale.US, "%.3f", _pKiPointCalced.GetPosZ() );
         String _stxt_confrec_KI_PosZ = _s;
 
         String _stxt_confrec_KPName = _pKpPoint.GetName();
-		_s = String.format( "%.3f", _pKpPoint.GetPosX() );
+		_s = String.format( Locale.US, "%.3f", _pKpPoint.GetPosX() );
 		String _stxt_confrec_KP_PosX = _s;
-		_s = String.format( "%.3f", _pKpPoint.GetPosY() );
+		_s = String.format( Locale.US, "%.3f", _pKpPoint.GetPosY() );
 		String _stxt_confrec_KP_PosY = _s;
-		_s = String.format( "%.3f", _pKpPoint.GetPosZ() );
+		_s = String.format( Locale.US, "%.3f", _pKpPoint.GetPosZ() );
 		String _stxt_confrec_KP_PosZ = _s;
 
         //ずれ範囲の始点・終点の座標をセット
-		_s = String.format( "%.3f", _pKpPoint.GetZure1X() );
+		_s = String.format( Locale.US, "%.3f", _pKpPoint.GetZure1X() );
 		String _stxt_confrec_KP_Zure1X = _s;
-		_s = String.format( "%.3f", _pKpPoint.GetZure1Y() );
+		_s = String.format( Locale.US, "%.3f", _pKpPoint.GetZure1Y() );
 		String _stxt_confrec_KP_Zure1Y = _s;
-		_s = String.format( "%.3f", _pKpPoint.GetZure1Z() );
+		_s = String.format( Locale.US, "%.3f", _pKpPoint.GetZure1Z() );
 		String _stxt_confrec_KP_Zure1Z = _s;
-		_s = String.format( "%.3f", _pKpPoint.GetZure2X() );
+		_s = String.format( Locale.US, "%.3f", _pKpPoint.GetZure2X() );
 		String _stxt_confrec_KP_Zure2X = _s;
-		_s = String.format( "%.3f", _pKpPoint.GetZure2Y() );
+		_s = String.format( Locale.US, "%.3f", _pKpPoint.GetZure2Y() );
 		String _stxt_confrec_KP_Zure2Y = _s;
-		_s = String.format( "%.3f", _pKpPoint.GetZure2Z() );
+		_s = String.format( Locale.US, "%.3f", _pKpPoint.GetZure2Z() );
 		String _stxt_confrec_KP_Zure2Z = _s;
 
         Boolean _bZureChk = true;
@@ -1086,23 +1091,23 @@ public class MainViewDesignKPSelectActivity extends Activity  {
  		// Only the group for the active category is filled. The other two groups stay empty
  		// strings, so every record keeps the same column positions.
  		if ( _iCategory == 0 ) {    //新設後計測
-			_s = String.format( "%.3f", _dSrvX );
+			_s = String.format( Locale.US, "%.3f", _dSrvX );
 			_stxt_confrec_Sin_ResX = _s;
-			_s = String.format( "%.3f", _dSrvY );
+			_s = String.format( Locale.US, "%.3f", _dSrvY );
 			_stxt_confrec_Sin_ResY = _s;
-			_s = String.format( "%.3f", _dSrvZ );
+			_s = String.format( Locale.US, "%.3f", _dSrvZ );
 			_stxt_confrec_Sin_ResZ = _s;
-			_s = String.format( "%.3f", _dSubstX );
+			_s = String.format( Locale.US, "%.3f", _dSubstX );
 			_stxt_confrec_Sin_SaiX = _s;
-			_s = String.format( "%.3f", _dSubstY );
+			_s = String.format( Locale.US, "%.3f", _dSubstY );
 			_stxt_confrec_Sin_SaiY = _s;
-			_s = String.format( "%.3f", _dSubstZ );
+			_s = String.format( Locale.US, "%.3f", _dSubstZ );
 			_stxt_confrec_Sin_SaiZ = _s;
-			_s = String.format( "%.3f", _dKpOffSet1X + _dKpOffSet2X );
+			_s = String.format( Locale.US, "%.3f", _dKpOffSet1X + _dKpOffSet2X );
 			_stxt_confrec_Sin_OffSetX = _s;
-			_s = String.format( "%.3f", _dKpOffSet1Y + _dKpOffSet2Y );
+			_s = String.format( Locale.US, "%.3f", _dKpOffSet1Y + _dKpOffSet2Y );
 			_stxt_confrec_Sin_OffSetY = _s;
-			_s = String.format( "%.3f", _dKpOffSet1Z + _dKpOffSet2Z );
+			_s = String.format( Locale.US, "%.3f", _dKpOffSet1Z + _dKpOffSet2Z );
 			_stxt_confrec_Sin_OffSetZ = _s;
 			//
 			_sJudgeSin_SaiX = "";
@@ -1134,23 +1139,23 @@ public class MainViewDesignKPSelectActivity extends Activity  {
 		}
 
 		if ( _iCategory == 1 ) {    //設置後確認
-			_s = String.format( "%.3f", _dSrvX );
+			_s = String.format( Locale.US, "%.3f", _dSrvX );
 			_stxt_confrec_Conf_ResX = _s;
-			_s = String.format( "%.3f", _dSrvY );
+			_s = String.format( Locale.US, "%.3f", _dSrvY );
 			_stxt_confrec_Conf_ResY = _s;
-			_s = String.format( "%.3f", _dSrvZ );
+			_s = String.format( Locale.US, "%.3f", _dSrvZ );
 			_stxt_confrec_Conf_ResZ = _s;
-			_s = String.format( "%.3f", _dSubstX );
+			_s = String.format( Locale.US, "%.3f", _dSubstX );
 			_stxt_confrec_Conf_SaiX = _s;
-			_s = String.format( "%.3f", _dSubstY );
+			_s = String.format( Locale.US, "%.3f", _dSubstY );
 			_stxt_confrec_Conf_SaiY = _s;
-			_s = String.format( "%.3f", _dSubstZ );
+			_s = String.format( Locale.US, "%.3f", _dSubstZ );
 			_stxt_confrec_Conf_SaiZ = _s;
-			_s = String.format( "%.3f", _dKpOffSet1X + _dKpOffSet2X );
+			_s = String.format( Locale.US, "%.3f", _dKpOffSet1X + _dKpOffSet2X );
 			_stxt_confrec_Conf_OffSetX = _s;
-			_s = String.format( "%.3f", _dKpOffSet1Y + _dKpOffSet2Y );
+			_s = String.format( Locale.US, "%.3f", _dKpOffSet1Y + _dKpOffSet2Y );
 			_stxt_confrec_Conf_OffSetY = _s;
-			_s = String.format( "%.3f", _dKpOffSet1Z + _dKpOffSet2Z );
+			_s = String.format( Locale.US, "%.3f", _dKpOffSet1Z + _dKpOffSet2Z );
 			_stxt_confrec_Conf_OffSetZ = _s;
 
     		_sJudgeSin_SaiX = "";
@@ -1180,23 +1185,23 @@ public class MainViewDesignKPSelectActivity extends Activity  {
 		}
 
 		if ( _iCategory == 2 ) {    //作業日出来高
-			_s = String.format( "%.3f", _dSrvX );
+			_s = String.format( Locale.US, "%.3f", _dSrvX );
 			_stxt_confrec_KP_ResX = _s;
-			_s = String.format( "%.3f", _dSrvY );
+			_s = String.format( Locale.US, "%.3f", _dSrvY );
 			_stxt_confrec_KP_ResY = _s;
-			_s = String.format( "%.3f", _dSrvZ );
+			_s = String.format( Locale.US, "%.3f", _dSrvZ );
 			_stxt_confrec_KP_ResZ = _s;
-			_s = String.format( "%.3f", _dSubstX );
+			_s = String.format( Locale.US, "%.3f", _dSubstX );
 			_stxt_confrec_KP_SaiX = _s;
-			_s = String.format( "%.3f", _dSubstY );
+			_s = String.format( Locale.US, "%.3f", _dSubstY );
 			_stxt_confrec_KP_SaiY = _s;
-			_s = String.format( "%.3f", _dSubstZ );
+			_s = String.format( Locale.US, "%.3f", _dSubstZ );
 			_stxt_confrec_KP_SaiZ = _s;
-			_s = String.format( "%.3f", _dKpOffSet1X + _dKpOffSet2X );
+			_s = String.format( Locale.US, "%.3f", _dKpOffSet1X + _dKpOffSet2X );
 			_stxt_confrec_KP_OffSetX = _s;
-			_s = String.format( "%.3f", _dKpOffSet1Y + _dKpOffSet2Y );
+			_s = String.format( Locale.US, "%.3f", _dKpOffSet1Y + _dKpOffSet2Y );
 			_stxt_confrec_KP_OffSetY = _s;
-			_s = String.format( "%.3f", _dKpOffSet1Z + _dKpOffSet2Z );
+			_s = String.format( Locale.US, "%.3f", _dKpOffSet1Z + _dKpOffSet2Z );
 			_stxt_confrec_KP_OffSetZ = _s;
 
     		_sJudgeSin_SaiX = "";
@@ -1497,9 +1502,11 @@ public class MainViewDesignKPSelectActivity extends Activity  {
                                     needConnect = true;
                                 }
                             } else {
-                                // While data keeps arriving, the buttons are enabled again on
-                                // every check.
-                                SetButtonEnable(true);
+                                // While data keeps arriving, disabled buttons are enabled
+                                // again.
+                                if (!findViewById(R.id.btn_if_ok2).isEnabled()) {
+                                    SetButtonEnable(true);
+                                }
                             }
                         }
 
@@ -1528,6 +1535,7 @@ public class MainViewDesignKPSelectActivity extends Activity  {
     private void LnConnect() {
 
         // Polls every second, first after 100 ms, until connected or five ticks have failed.
+        m_ConCount = 0;
         m_ConTimer = new Timer(true);
         m_ConTimer.schedule(new TimerTask() {
                                  @Override
@@ -1911,9 +1919,10 @@ public class MainViewDesignKPSelectActivity extends Activity  {
                     }
                     m_trackState = -2;
                     isError = true;
-                    // On a tracking error, tracking is requested again at once. ExecTracking sets
-                    // the state to 1, so this message ends with the state at 1, not -2.
+                    // On a tracking error, tracking is requested again at once. The state stays -2
+                    // after ExecTracking, so the lost toast is not repeated.
                     ExecTracking();
+                    m_trackState = -2;
                 } else if (m_LnCtrl.SurveyData_2.JidoTsuibiState != SurveyData.JidoTsuibiStateEnum.PrizmLock) {
                     if (m_trackState > -2 && diffLastLostMsg > 500) {
                         SetTargetLostTost();
@@ -1928,6 +1937,7 @@ public class MainViewDesignKPSelectActivity extends Activity  {
                     // states just wait.
                     if(m_LnCtrl.SurveyData_2.JidoTsuibiState == SurveyData.JidoTsuibiStateEnum.Ready){
                         ExecTracking();
+                        m_trackState = -2;
                     }
                 } else if (m_LnCtrl.SurveyData_2.Hvd.SD == 0) {
                     // A zero slope distance while locked sets state -1; the toast shows only if
@@ -1967,7 +1977,7 @@ public class MainViewDesignKPSelectActivity extends Activity  {
                     CViewText viewText = gMainData.GetViewText();
 
                     //計測時刻
-                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy'年'MM'月'dd'日'　kk'時'mm'分'ss'秒'");
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy'年'MM'月'dd'日'　HH'時'mm'分'ss'秒'");
                     String _sDate = "計測時刻：" + sdf.format(date);
                     viewText.SetRealTimeSrvSrvDateText(_sDate);
 
@@ -2308,8 +2318,8 @@ public class MainViewDesignKPSelectActivity extends Activity  {
 
         String _sRec = "";
 
-        // kk is the 1–24 hour in SimpleDateFormat, so 00:15 prints as 24:15.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy'/'MM'/'dd　kk':'mm':'ss");
+        // HH is the 0–23 hour in SimpleDateFormat, so 00:15 prints as 00:15.
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy'/'MM'/'dd　HH':'mm':'ss");
         _sRec += sdf.format(date) + ",";
 
         _sRec += String.format("%d", status) + ",";
@@ -2317,9 +2327,9 @@ public class MainViewDesignKPSelectActivity extends Activity  {
         if (hvd == null) {
             _sRec += ",,,";
         } else {
-            _sRec += String.format("%.4f", hvd.HA) + ",";
-            _sRec += String.format("%.4f", hvd.VA) + ",";
-            _sRec += String.format("%.4f", hvd.SD) + ",";
+            _sRec += String.format(Locale.US, "%.4f", hvd.HA) + ",";
+            _sRec += String.format(Locale.US, "%.4f", hvd.VA) + ",";
+            _sRec += String.format(Locale.US, "%.4f", hvd.SD) + ",";
         }
 
         if (pt == null) {
@@ -2327,14 +2337,14 @@ public class MainViewDesignKPSelectActivity extends Activity  {
         } else {
             // In swap mode the point is written Y first, like the confirm log.
             if ( _bNewCoordRevNo16 ){
-                _sRec += String.format("%.4f", pt.GetPosY()) + ",";
-                _sRec += String.format("%.4f", pt.GetPosX()) + ",";
-                _sRec += String.format("%.4f", pt.GetPosZ()) + ",";
+                _sRec += String.format(Locale.US, "%.4f", pt.GetPosY()) + ",";
+                _sRec += String.format(Locale.US, "%.4f", pt.GetPosX()) + ",";
+                _sRec += String.format(Locale.US, "%.4f", pt.GetPosZ()) + ",";
             }
             else {
-                _sRec += String.format("%.4f", pt.GetPosX()) + ",";
-                _sRec += String.format("%.4f", pt.GetPosY()) + ",";
-                _sRec += String.format("%.4f", pt.GetPosZ()) + ",";
+                _sRec += String.format(Locale.US, "%.4f", pt.GetPosX()) + ",";
+                _sRec += String.format(Locale.US, "%.4f", pt.GetPosY()) + ",";
+                _sRec += String.format(Locale.US, "%.4f", pt.GetPosZ()) + ",";
             }
         }
         _sRec += "\r\n";
