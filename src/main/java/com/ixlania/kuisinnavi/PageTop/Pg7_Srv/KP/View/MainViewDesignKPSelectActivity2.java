@@ -55,6 +55,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.Locale;
 
 
 /**
@@ -634,8 +635,8 @@ public class MainViewDesignKPSelectActivity2  extends Activity {
                             _bZureChk = false;
                         }
                     }
-                    // In this handler the area button is only ever hidden, never shown.
-                    if (!_bZureChk) {
+                    // In this handler the area button is shown or hidden by the point's range.
+                    {
                         Button _btn_AreaOkNg = (Button) findViewById(R.id.id_btn_AreaOkNg);
                         if (_bZureChk) {
                             _btn_AreaOkNg.setVisibility(View.VISIBLE);
@@ -840,8 +841,9 @@ public class MainViewDesignKPSelectActivity2  extends Activity {
         // Connection attempt that first runs after 100 ms and then every 1 s. Each tick starts a
         // new thread on the controller. An empty serial counts as a failed try. A serial ends the
         // attempt at once by setting the count to 5. The timer stops when the count reaches 5, and
-        // SetLnConnectState then updates the buttons. m_ConCount is not reset here, so once it is
-        // 5 or more a later call stops after its first tick.
+        // SetLnConnectState then updates the buttons. m_ConCount is reset here, so every call
+        // gets its full number of tries.
+        m_ConCount = 0;
         m_ConTimer = new Timer(true);
         m_ConTimer.schedule(new TimerTask() {
             public void run() {
@@ -1371,8 +1373,9 @@ public class MainViewDesignKPSelectActivity2  extends Activity {
                     }
 
                     boolean _bZureChk = false;
-                    // _pCurrKpPoint is still the point just confirmed, not the one selected by
-                    // NEXT, so the area button follows the confirmed point's range.
+                    // _pCurrKpPoint is refreshed to the point selected by NEXT, so the area button
+                    // follows the new point's range.
+                    _pCurrKpPoint = gMainData.GetCurrKpPointSelect();
                     if (_pCurrKpPoint != null) {
                         _bZureChk = true;
                         double _dZure1X, _dZure1Y, _dZure1Z;
@@ -1388,7 +1391,7 @@ public class MainViewDesignKPSelectActivity2  extends Activity {
                             _bZureChk = false;
                         }
                     }
-                    if (!_bZureChk) {
+                    {
                         Button _btn_AreaOkNg = (Button) findViewById(R.id.id_btn_AreaOkNg);
                         if (_bZureChk) {
                             _btn_AreaOkNg.setVisibility(View.VISIBLE);
@@ -1423,8 +1426,8 @@ public class MainViewDesignKPSelectActivity2  extends Activity {
 
         /* 行編集 */
         Date date = new Date();
-        // kk prints the hour as 1–24.
-        String _sDateRegist = DateFormat.format("yyyy年MM月dd日kk時mm分ss秒", date).toString();
+        // HH prints the hour as 0–23.
+        String _sDateRegist = DateFormat.format("yyyy年MM月dd日HH時mm分ss秒", date).toString();
 
         CSrvPoint _pSrvPoint = gMainData.GetRealTimeSrvPointData();
         CKpPoint _pKpPoint = gMainData.GetCurrKpPointSelect();
@@ -1571,32 +1574,32 @@ public class MainViewDesignKPSelectActivity2  extends Activity {
 
         _stxt_confrec_PointName = _pKiPointCalced.GetName();
         String _sW;
-        _sW = String.format("%.3f", _pKiPointCalced.GetPosX());
+        _sW = String.format(Locale.US, "%.3f", _pKiPointCalced.GetPosX());
         _stxt_confrec_KI_PosX = _sW;
-        _sW = String.format("%.3f", _pKiPointCalced.GetPosY());
+        _sW = String.format(Locale.US, "%.3f", _pKiPointCalced.GetPosY());
         _stxt_confrec_KI_PosY = _sW;
-        _sW = String.format("%.3f", _pKiPointCalced.GetPosZ());
+        _sW = String.format(Locale.US, "%.3f", _pKiPointCalced.GetPosZ());
         _stxt_confrec_KI_PosZ = _sW;
 
         String _stxt_confrec_KPName = _pKpPoint.GetName();
-        _sW = String.format("%.3f", _pKpPoint.GetPosX());
+        _sW = String.format(Locale.US, "%.3f", _pKpPoint.GetPosX());
         String _stxt_confrec_KP_PosX = _sW;
-        _sW = String.format("%.3f", _pKpPoint.GetPosY());
+        _sW = String.format(Locale.US, "%.3f", _pKpPoint.GetPosY());
         String _stxt_confrec_KP_PosY = _sW;
-        _sW = String.format("%.3f", _pKpPoint.GetPosZ());
+        _sW = String.format(Locale.US, "%.3f", _pKpPoint.GetPosZ());
         String _stxt_confrec_KP_PosZ = _sW;
 
-        _sW = String.format("%.3f", _pKpPoint.GetZure1X());
+        _sW = String.format(Locale.US, "%.3f", _pKpPoint.GetZure1X());
         String _stxt_confrec_KP_Zure1X = _sW;
-        _sW = String.format("%.3f", _pKpPoint.GetZure1Y());
+        _sW = String.format(Locale.US, "%.3f", _pKpPoint.GetZure1Y());
         String _stxt_confrec_KP_Zure1Y = _sW;
-        _sW = String.format("%.3f", _pKpPoint.GetZure1Z());
+        _sW = String.format(Locale.US, "%.3f", _pKpPoint.GetZure1Z());
         String _stxt_confrec_KP_Zure1Z = _sW;
-        _sW = String.format("%.3f", _pKpPoint.GetZure2X());
+        _sW = String.format(Locale.US, "%.3f", _pKpPoint.GetZure2X());
         String _stxt_confrec_KP_Zure2X = _sW;
-        _sW = String.format("%.3f", _pKpPoint.GetZure2Y());
+        _sW = String.format(Locale.US, "%.3f", _pKpPoint.GetZure2Y());
         String _stxt_confrec_KP_Zure2Y = _sW;
-        _sW = String.format("%.3f", _pKpPoint.GetZure2Z());
+        _sW = String.format(Locale.US, "%.3f", _pKpPoint.GetZure2Z());
         String _stxt_confrec_KP_Zure2Z = _sW;
 
         /*****************************************************/
@@ -1695,24 +1698,24 @@ public class MainViewDesignKPSelectActivity2  extends Activity {
         }
 /***********************************************************/
         if (_iCategory == 0) {
-            _sW = String.format("%.3f", _dSrvX);
+            _sW = String.format(Locale.US, "%.3f", _dSrvX);
             _stxt_confrec_Sin_ResX = _sW;
-            _sW = String.format("%.3f", _dSrvY);
+            _sW = String.format(Locale.US, "%.3f", _dSrvY);
             _stxt_confrec_Sin_ResY = _sW;
-            _sW = String.format("%.3f", _dSrvZ);
+            _sW = String.format(Locale.US, "%.3f", _dSrvZ);
             _stxt_confrec_Sin_ResZ = _sW;
-            _sW = String.format("%.3f", _dSubstX);
+            _sW = String.format(Locale.US, "%.3f", _dSubstX);
             _stxt_confrec_Sin_SaiX = _sW;
-            _sW = String.format("%.3f", _dSubstY);
+            _sW = String.format(Locale.US, "%.3f", _dSubstY);
             _stxt_confrec_Sin_SaiY = _sW;
-            _sW = String.format("%.3f", _dSubstZ);
+            _sW = String.format(Locale.US, "%.3f", _dSubstZ);
             _stxt_confrec_Sin_SaiZ = _sW;
             //杭芯導
-            _sW = String.format("%.3f", _dKpOffSet1X + _dKpOffSet2X);
+            _sW = String.format(Locale.US, "%.3f", _dKpOffSet1X + _dKpOffSet2X);
             _stxt_confrec_Sin_OffSetX = _sW;
-            _sW = String.format("%.3f", _dKpOffSet1Y + _dKpOffSet2Y);
+            _sW = String.format(Locale.US, "%.3f", _dKpOffSet1Y + _dKpOffSet2Y);
             _stxt_confrec_Sin_OffSetY = _sW;
-            _sW = String.format("%.3f", _dKpOffSet1Z + _dKpOffSet2Z);
+            _sW = String.format(Locale.US, "%.3f", _dKpOffSet1Z + _dKpOffSet2Z);
             _stxt_confrec_Sin_OffSetZ = _sW;
 
             /* 判定 */
@@ -1739,24 +1742,24 @@ public class MainViewDesignKPSelectActivity2  extends Activity {
             }
         }
         if (_iCategory == 1) {
-            _sW = String.format("%.3f", _dSrvX);
+            _sW = String.format(Locale.US, "%.3f", _dSrvX);
             _stxt_confrec_Conf_ResX = _sW;
-            _sW = String.format("%.3f", _dSrvY);
+            _sW = String.format(Locale.US, "%.3f", _dSrvY);
             _stxt_confrec_Conf_ResY = _sW;
-            _sW = String.format("%.3f", _dSrvZ);
+            _sW = String.format(Locale.US, "%.3f", _dSrvZ);
             _stxt_confrec_Conf_ResZ = _sW;
-            _sW = String.format("%.3f", _dSubstX);
+            _sW = String.format(Locale.US, "%.3f", _dSubstX);
             _stxt_confrec_Conf_SaiX = _sW;
-            _sW = String.format("%.3f", _dSubstY);
+            _sW = String.format(Locale.US, "%.3f", _dSubstY);
             _stxt_confrec_Conf_SaiY = _sW;
-            _sW = String.format("%.3f", _dSubstZ);
+            _sW = String.format(Locale.US, "%.3f", _dSubstZ);
             _stxt_confrec_Conf_SaiZ = _sW;
             //杭芯導
-            _sW = String.format("%.3f", _dKpOffSet1X + _dKpOffSet2X);
+            _sW = String.format(Locale.US, "%.3f", _dKpOffSet1X + _dKpOffSet2X);
             _stxt_confrec_Conf_OffSetX = _sW;
-            _sW = String.format("%.3f", _dKpOffSet1Y + _dKpOffSet2Y);
+            _sW = String.format(Locale.US, "%.3f", _dKpOffSet1Y + _dKpOffSet2Y);
             _stxt_confrec_Conf_OffSetY = _sW;
-            _sW = String.format("%.3f", _dKpOffSet1Z + _dKpOffSet2Z);
+            _sW = String.format(Locale.US, "%.3f", _dKpOffSet1Z + _dKpOffSet2Z);
             _stxt_confrec_Conf_OffSetZ = _sW;
 
             /* 判定 */
@@ -1783,24 +1786,24 @@ public class MainViewDesignKPSelectActivity2  extends Activity {
             }
         }
         if (_iCategory == 2) {
-            _sW = String.format("%.3f", _dSrvX);
+            _sW = String.format(Locale.US, "%.3f", _dSrvX);
             _stxt_confrec_KP_ResX = _sW;
-            _sW = String.format("%.3f", _dSrvY);
+            _sW = String.format(Locale.US, "%.3f", _dSrvY);
             _stxt_confrec_KP_ResY = _sW;
-            _sW = String.format("%.3f", _dSrvZ);
+            _sW = String.format(Locale.US, "%.3f", _dSrvZ);
             _stxt_confrec_KP_ResZ = _sW;
-            _sW = String.format("%.3f", _dSubstX);
+            _sW = String.format(Locale.US, "%.3f", _dSubstX);
             _stxt_confrec_KP_SaiX = _sW;
-            _sW = String.format("%.3f", _dSubstY);
+            _sW = String.format(Locale.US, "%.3f", _dSubstY);
             _stxt_confrec_KP_SaiY = _sW;
-            _sW = String.format("%.3f", _dSubstZ);
+            _sW = String.format(Locale.US, "%.3f", _dSubstZ);
             _stxt_confrec_KP_SaiZ = _sW;
             //杭芯導
-            _sW = String.format("%.3f", _dKpOffSet1X + _dKpOffSet2X);
+            _sW = String.format(Locale.US, "%.3f", _dKpOffSet1X + _dKpOffSet2X);
             _stxt_confrec_KP_OffSetX = _sW;
-            _sW = String.format("%.3f", _dKpOffSet1Y + _dKpOffSet2Y);
+            _sW = String.format(Locale.US, "%.3f", _dKpOffSet1Y + _dKpOffSet2Y);
             _stxt_confrec_KP_OffSetY = _sW;
-            _sW = String.format("%.3f", _dKpOffSet1Z + _dKpOffSet2Z);
+            _sW = String.format(Locale.US, "%.3f", _dKpOffSet1Z + _dKpOffSet2Z);
             _stxt_confrec_KP_OffSetZ = _sW;
 
             /* 判定 */
@@ -2032,6 +2035,7 @@ public class MainViewDesignKPSelectActivity2  extends Activity {
                         isError = true;
                         // An error status restarts tracking at once.
                         ExecTracking();
+                        m_trackState = -2;
                     } else if (m_LnCtrl.SurveyData_2.JidoTsuibiState != SurveyData.JidoTsuibiStateEnum.PrizmLock) {
                         if (m_trackState > -2 && diffLastLostMsg > 500) {
                             SetTargetLostTost();
@@ -2045,6 +2049,7 @@ public class MainViewDesignKPSelectActivity2  extends Activity {
                         // Other non-lock states just wait.
                         if (m_LnCtrl.SurveyData_2.JidoTsuibiState == SurveyData.JidoTsuibiStateEnum.Ready) {
                             ExecTracking();
+                            m_trackState = -2;
                         }
                     } else if (m_LnCtrl.SurveyData_2.Hvd.SD == 0.0) {
                         if (m_trackState > 0 && diffLastLostMsg > 500) {
@@ -2077,7 +2082,7 @@ public class MainViewDesignKPSelectActivity2  extends Activity {
                         _pKiSettingData.CalcSrvDataToPoint(pt, hvd.HA, hvd.VA, hvd.SD);
 
                         CViewText viewText = gMainData.GetViewText();
-                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy'年'MM'月'dd'日'　kk'時'mm'分'ss'秒'");
+                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy'年'MM'月'dd'日'　HH'時'mm'分'ss'秒'");
                         String _sDate = "計測時刻：" + sdf.format(date);
                         viewText.SetRealTimeSrvSrvDateText(_sDate);
 
@@ -2331,26 +2336,26 @@ public class MainViewDesignKPSelectActivity2  extends Activity {
             _bNewCoordRevNo16 = m_pRefUIfSrvSettingIni.IsDownLoadCSVCoordProcessRev();
         }
         String _sRec = "";
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy'/'MM'/'dd　kk':'mm':'ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy'/'MM'/'dd　HH':'mm':'ss");
         _sRec += sdf.format(date) + ",";
         _sRec += String.format("%d", status) + ",";
         if (hvd == null) {
             _sRec += ",,,";
         } else {
-            _sRec += String.format("%.4f", hvd.HA) + ",";
-            _sRec += String.format("%.4f", hvd.VA) + ",";
-            _sRec += String.format("%.4f", hvd.SD) + ",";
+            _sRec += String.format(Locale.US, "%.4f", hvd.HA) + ",";
+            _sRec += String.format(Locale.US, "%.4f", hvd.VA) + ",";
+            _sRec += String.format(Locale.US, "%.4f", hvd.SD) + ",";
         }
         if (pt == null) {
             _sRec += ",,,";
         } else if (_bNewCoordRevNo16) {
-            _sRec += String.format("%.4f", pt.GetPosY()) + ",";
-            _sRec += String.format("%.4f", pt.GetPosX()) + ",";
-            _sRec += String.format("%.4f", pt.GetPosZ()) + ",";
+            _sRec += String.format(Locale.US, "%.4f", pt.GetPosY()) + ",";
+            _sRec += String.format(Locale.US, "%.4f", pt.GetPosX()) + ",";
+            _sRec += String.format(Locale.US, "%.4f", pt.GetPosZ()) + ",";
         } else {
-            _sRec += String.format("%.4f", pt.GetPosX()) + ",";
-            _sRec += String.format("%.4f", pt.GetPosY()) + ",";
-            _sRec += String.format("%.4f", pt.GetPosZ()) + ",";
+            _sRec += String.format(Locale.US, "%.4f", pt.GetPosX()) + ",";
+            _sRec += String.format(Locale.US, "%.4f", pt.GetPosY()) + ",";
+            _sRec += String.format(Locale.US, "%.4f", pt.GetPosZ()) + ",";
         }
         _sRec += "\r\n";
         gMainData.WriteLogSrv(this, _sRec);
