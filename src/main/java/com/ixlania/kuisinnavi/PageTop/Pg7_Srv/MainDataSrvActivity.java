@@ -44,6 +44,7 @@ public class MainDataSrvActivity extends Activity {
     private Button m_btnMainTopSurveyKuiuchi;  // 杭打ち
     private Button m_btnMainTopSurveyKuikakunin;  // 杭打ち後確認
     private Button m_btnMainTopSurveyHousya;  // 放射観測
+    private Drawable[] m_pOrgBackground;  // 各ボタンの元の背景
 
 
     /* グローバル領域 */
@@ -218,6 +219,11 @@ public class MainDataSrvActivity extends Activity {
             }
         });
 
+        m_pOrgBackground = new Drawable[]{
+                m_btnMainTopSurveySindasi.getBackground(),
+                m_btnMainTopSurveyKuiuchi.getBackground(),
+                m_btnMainTopSurveyKuikakunin.getBackground(),
+                m_btnMainTopSurveyHousya.getBackground()};
     }
 
     @Override
@@ -299,6 +305,12 @@ public class MainDataSrvActivity extends Activity {
                     Drawable button_background_wide = ResourcesCompat.getDrawable(getResources(), R.drawable.button_gray_corners, null);
                     m_btnMainTopSurveyHousya.setBackground(button_background_wide);
                 }
+            } else if (Build.VERSION.SDK_INT >= 16) {
+                // 元の背景に戻す
+                m_btnMainTopSurveySindasi.setBackground(m_pOrgBackground[0]);
+                m_btnMainTopSurveyKuiuchi.setBackground(m_pOrgBackground[1]);
+                m_btnMainTopSurveyKuikakunin.setBackground(m_pOrgBackground[2]);
+                m_btnMainTopSurveyHousya.setBackground(m_pOrgBackground[3]);
             }
         }
     }
