@@ -53,7 +53,7 @@ public class NetworkDialogFragment extends DialogFragment implements
             // these calls has to stay.
             window.requestFeature(Window.FEATURE_NO_TITLE);
             window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                            WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+                            WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         dialog.setContentView(R.layout.dialog_network);
         // setResource reads networkItem, so setNetworkItem must be called before the dialog is
