@@ -34,6 +34,9 @@ public class NetworkListActivity extends AppCompatActivity {
     // 位置情報の許可を求めた時に使用するrequestCode
     private final int PERMISSIONS_REQUEST_CODE_ACCESS_COARSE_LOCATION = 0;
 
+    // 位置情報の許可を既に求めたかどうか
+    private boolean m_bPermissionRequested = false;
+
     WifiManager m_wifiManager;
     List<ScanResult> m_ScanResults;
     List<WifiConfiguration> m_WifiConfiguration;
@@ -87,9 +90,11 @@ public class NetworkListActivity extends AppCompatActivity {
         // Android 6.0以上の場合は
         if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-            // Asked on every resume while not granted; the answer arrives in
+            // Asked once per activity instance while not granted; the answer arrives in
             // onRequestPermissionsResult with request code 0.
-            if ( checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED ) {
+            if ( !m_bPermissionRequested
+                    && checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED ) {
+                m_bPermissionRequested = true;
                 // パーミッションがない場合
                 String[] PERMISSIONS_LOCATION = {
                         Manifest.permission.ACCESS_COARSE_LOCATION
