@@ -91,6 +91,11 @@ public class NetworkListFragment extends Fragment implements AdapterView.OnItemC
         // Rebuilds the list every time the fragment returns to the foreground.
         LoadListWifi();
     }
+    @Override
+    public void onPause() {
+        mHandler.removeCallbacks(updateText);
+        super.onPause();
+    }
     /**
      * Builds a new item list and adapter on each call. With Wi-Fi on, the list is deduplicated and
      * hidden networks are dropped. With Wi-Fi off, a toast is shown and every scan result is
@@ -110,6 +115,7 @@ public class NetworkListFragment extends Fragment implements AdapterView.OnItemC
                 // key otherwise. Only whether a key is present reaches the log.
                 for (WifiConfiguration conf : m_WifiConfiguration){
                     String pwd;
+                    pwdret = "";
                     if (conf.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.WPA_PSK)) {
 
                         pwd =  conf.preSharedKey;
@@ -140,7 +146,7 @@ public class NetworkListFragment extends Fragment implements AdapterView.OnItemC
                 if (m_scanResults.size() > 0) {
                     size = m_scanResults.size();
                     HashMap<String, Integer> signalStrength = new HashMap<>();
-                    // keep only the first result per SSID and security type
+                    // keep one result per SSID and security type, preferring the connected access point
                     for (_i = 0; _i < size; _i++) {
                         ScanResult result = m_scanResults.get(_i);
                         // Results with an empty SSID (hidden networks) are not listed.
@@ -151,6 +157,8 @@ public class NetworkListFragment extends Fragment implements AdapterView.OnItemC
                             if (!signalStrength.containsKey(key)) {
                                 signalStrength.put(key, _i);
                                 mItems.add(result);
+                            } else if (result.BSSID.equals(wifiInfo.getBSSID())) {
+                                mItems.set(mItems.indexOf(m_scanResults.get(signalStrength.get(key))), result);
                             }
                         }
                     }
@@ -164,8 +172,7 @@ public class NetworkListFragment extends Fragment implements AdapterView.OnItemC
                             networkItem.setName(scanResult.SSID);
                             networkItem.setSecurity(scanResult.capabilities);
                             // Only the access point whose BSSID matches the current connection is
-                            // marked. Another BSSID of the same network kept by the dedupe above
-                            // is not.
+                            // marked. The dedupe above keeps that access point for its network.
                             networkItem.setConnected(scanResult.BSSID.equals(wifiInfo.getBSSID()));
                             networkItem.setLevel(scanResult.level);
                             m_arrayListNetworkItem.add(networkItem);
@@ -246,6 +253,7 @@ public class NetworkListFragment extends Fragment implements AdapterView.OnItemC
 
             List<WifiConfiguration> wifiList = m_wifiManager.getConfiguredNetworks();
 
+            if (wifiList != null)
             for (WifiConfiguration wifi : wifiList) {
                 // Saved SSIDs are stored in quotes, so Net is matched as "\"Net\"".
                 if (wifi.SSID.equals("\"" + targetSsid + "\"")) {
@@ -269,6 +277,7 @@ public class NetworkListFragment extends Fragment implements AdapterView.OnItemC
             } else {
                 // stop connection
                 List<WifiConfiguration> configuredNetworks = m_wifiManager.getConfiguredNetworks();
+                if (configuredNetworks != null)
                 for (WifiConfiguration conf : configuredNetworks) {
                     boolean disconnekok = m_wifiManager.enableNetwork(conf.networkId, false);
                 }
