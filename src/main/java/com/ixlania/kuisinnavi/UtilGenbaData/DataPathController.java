@@ -312,6 +312,7 @@ public class DataPathController {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}
@@ -396,6 +397,7 @@ public class DataPathController {
 			}
 		}
 
+		boolean result = true;
 		File[] fileArray = new File(oldDirName).listFiles();
 		for (int i = 0; i < fileArray.length; i++) {
 			String fileName = fileArray[i].getName();
@@ -406,12 +408,18 @@ public class DataPathController {
 				// Child paths are joined with "/", the separator mkDirectory splits on.
 				copyFile(fileArray[i].getAbsolutePath(), newDirName + "/"
 						+ fileName);
+				// copyFile reports no errors, so a missing or short target marks the copy as failed.
+				if (new File(newDirName + "/" + fileName).length() != fileArray[i].length()) {
+					result = false;
+				}
 			} else {
-				copyDirectory(fileArray[i].getAbsolutePath(), newDirName + "/"
-						+ fileName);
+				if (!copyDirectory(fileArray[i].getAbsolutePath(), newDirName + "/"
+						+ fileName)) {
+					result = false;
+				}
 			}
 		}
-		return true;
+		return result;
 	}
 
 	public void mkDirectory(String absolutePath) {
