@@ -7,6 +7,7 @@ import android.text.format.DateFormat;
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.Closeable;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -35,7 +36,7 @@ public class DefaultFileController {
     public void fileCopy(String inFilePath, String outFilePath) {
 
         InputStream in;
-        FileOutputStream out;
+        FileOutputStream out = null;
         int length;
         try {
             in = assetManager.open(inFilePath);
@@ -58,6 +59,9 @@ public class DefaultFileController {
             in.close(); //Stream閉じる
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(out);
+            closeQuietly(in);
         }
 
     }
@@ -69,7 +73,7 @@ public class DefaultFileController {
     void fileProjectIniCopy(String inFilePath, String outFilePath, String locationName) {
 
         BufferedInputStream  bis;
-        OutputStream  out;
+        OutputStream  out = null;
         BufferedWriter bw;
         BufferedReader br;
         String sCreatedDatetime = DateFormat.format("yyyy/MM/dd hh:mm:ss", new Date(System.currentTimeMillis())).toString();
@@ -91,13 +95,28 @@ public class DefaultFileController {
                 line = line.replace("<sProjectName>デモサンプル</sProjectName>", "<sProjectName>" + locationName + "</sProjectName>");
                 line = line.replace("<sProjectCreate>0000/00/00 0:0:00</sProjectCreate>", "<sProjectCreate>" + sCreatedDatetime + "</sProjectCreate>");
                 bw.write(line);
+                bw.newLine();
                 line = br.readLine();
             }
             bw.close();
             br.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(out);
+            closeQuietly(bis);
         }
 
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }
