@@ -21,6 +21,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Dxf エクスポート処理
@@ -960,7 +961,7 @@ public class CExportToDxfF {
 				bw.write(sText);
 			}
 			// %f writes six decimals, so 1.23456789 becomes 1.234568.
-			sText = String.format("100\n" + "AcDbPoint\n" + " 10\n" + "%f\n" + " 20\n" + "%f\n" + " 30\n" + "%f\n" , _p0[0], _p0[1], _p0[2]);
+			sText = String.format(Locale.US, "100\n" + "AcDbPoint\n" + " 10\n" + "%f\n" + " 20\n" + "%f\n" + " 30\n" + "%f\n" , _p0[0], _p0[1], _p0[2]);
 			bw.write(sText);
 		}catch (Exception e){
 			e.printStackTrace();
@@ -981,7 +982,7 @@ public class CExportToDxfF {
 				sText = String.format("6\n" + "%s\n" , strLineState);
 				bw.write(sText);
 			}
-			sText = String.format("100\n" + "AcDbLine\n" + " 10\n" + "%f\n" + " 20\n" + "%f\n" + " 30\n" + "%f\n"  
+			sText = String.format(Locale.US, "100\n" + "AcDbLine\n" + " 10\n" + "%f\n" + " 20\n" + "%f\n" + " 30\n" + "%f\n"  
 						+ " 11\n" + "%f\n" + " 21\n" + "%f\n" + " 31\n" + "%f\n", _p0[0], _p0[1], _p0[2], _p1[0], _p1[1], _p1[2]);
 			bw.write(sText);
 		}catch (Exception e){
@@ -1022,7 +1023,7 @@ public class CExportToDxfF {
 					_iHeader, _iHeaderParent, strLayerName);
 			bw.write(sText);
 			// 70 = 32 marks a 3D polyline vertex.
-			sText = String.format("100\n" + "AcDbVertex\n" + "100\n" + "AcDb3dPolylineVertex\n" + " 10\n" + "%f\n" + " 20\n" + "%f\n" + " 30\n" + "%f\n" 
+			sText = String.format(Locale.US, "100\n" + "AcDbVertex\n" + "100\n" + "AcDb3dPolylineVertex\n" + " 10\n" + "%f\n" + " 20\n" + "%f\n" + " 30\n" + "%f\n" 
 					+ " 70\n" + "  32\n" , _p0[0], _p0[1], _p0[2]);
 			bw.write(sText);
 		}catch (Exception e){
@@ -1078,7 +1079,7 @@ public class CExportToDxfF {
             // Angles 50 and 51 are in degrees, and the arc runs counterclockwise from start to end
             // around the 210/220/230 extrusion vector. Each array needs at least 3 elements. %f
             // writes six decimals: 1.5 becomes "1.500000".
-            sText = String.format("100\nAcDbCircle\n 10\n%f\n 20\n%f\n 30\n%f\n 40\n%f\n 210\n%f\n 220\n%f\n 230\n%f\n100\nAcDbArc\n 50\n%f\n 51\n%f\n", dCenter[0], dCenter[1], dCenter[2], dRadius, dUpVector[0], dUpVector[1], dUpVector[2], dStartDeg, dEndDeg);
+            sText = String.format(Locale.US, "100\nAcDbCircle\n 10\n%f\n 20\n%f\n 30\n%f\n 40\n%f\n 210\n%f\n 220\n%f\n 230\n%f\n100\nAcDbArc\n 50\n%f\n 51\n%f\n", dCenter[0], dCenter[1], dCenter[2], dRadius, dUpVector[0], dUpVector[1], dUpVector[2], dStartDeg, dEndDeg);
             bw.write(sText);
         }catch( Exception e) {
             e.printStackTrace();
@@ -1106,7 +1107,7 @@ public class CExportToDxfF {
                 sText = String.format("6\n%s\n", strLineState);
                 bw.write(sText);
             }
-            sText = String.format("100\nAcDbCircle\n 10\n%f\n 20\n%f\n 30\n%f\n 40\n%f\n 210\n%f\n 220\n%f\n 230\n%f\n", dCenter[0], dCenter[1], dCenter[2], dRadius, dUpVector[0], dUpVector[1], dUpVector[2]);
+            sText = String.format(Locale.US, "100\nAcDbCircle\n 10\n%f\n 20\n%f\n 30\n%f\n 40\n%f\n 210\n%f\n 220\n%f\n 230\n%f\n", dCenter[0], dCenter[1], dCenter[2], dRadius, dUpVector[0], dUpVector[1], dUpVector[2]);
             bw.write(sText);
         }catch(Exception e) {
             e.printStackTrace();
@@ -1132,7 +1133,7 @@ public class CExportToDxfF {
                 sText = String.format("62\n%d\n", _iColor);
                 bw.write(sText);
             }
-            sText = String.format( "100\nAcDbFace\n 10\n%f\n20\n%f\n30\n%f\n11\n%f\n21\n%f\n31\n%f\n12\n%f\n22\n%f\n32\n%f\n13\n%f\n23\n%f\n33\n%f\n",
+            sText = String.format( Locale.US, "100\nAcDbFace\n 10\n%f\n20\n%f\n30\n%f\n11\n%f\n21\n%f\n31\n%f\n12\n%f\n22\n%f\n32\n%f\n13\n%f\n23\n%f\n33\n%f\n",
                     _dP1[0], _dP1[1], _dP1[2],
                     _dP2[0], _dP2[1], _dP2[2],
                     _dP3[0], _dP3[1], _dP3[2],
@@ -1165,7 +1166,7 @@ public class CExportToDxfF {
 
             // Each value takes exactly one line, so strText must not contain a line break or the
             // following group codes shift. Rotation (50) is in degrees.
-            sText = String.format("100\nAcDbText\n 10\n%f\n 20\n%f\n 30\n%f\n 40\n%f\n 210\n%f\n 220\n%f\n 230\n%f\n1\n%s\n 50\n%f\n100\nAcDbText\n",
+            sText = String.format(Locale.US, "100\nAcDbText\n 10\n%f\n 20\n%f\n 30\n%f\n 40\n%f\n 210\n%f\n 220\n%f\n 230\n%f\n1\n%s\n 50\n%f\n100\nAcDbText\n",
                     _dInsert[0], _dInsert[1], _dInsert[2], _dHeight,
                     dUpVector[0], dUpVector[1], dUpVector[2],
                     strText,
@@ -1221,13 +1222,13 @@ public class CExportToDxfF {
             String _sW = dxfR18Header1();
             bw.write(_sW);
             // Only X and Y come from the limits; Z is always 0.0.
-            _sW = String.format( "   9\n$EXTMIN\n 10\n%f\n 20\n%f\n 30\n0.0\n", _dLimitModelMin[0], _dLimitModelMin[1]);
+            _sW = String.format( Locale.US, "   9\n$EXTMIN\n 10\n%f\n 20\n%f\n 30\n0.0\n", _dLimitModelMin[0], _dLimitModelMin[1]);
             bw.write(_sW);
-            _sW = String.format( "   9\n$EXTMAX\n 10\n%f\n 20\n%f\n 30\n0.0\n", _dLimitModelMax[0], _dLimitModelMax[1]);
+            _sW = String.format( Locale.US, "   9\n$EXTMAX\n 10\n%f\n 20\n%f\n 30\n0.0\n", _dLimitModelMax[0], _dLimitModelMax[1]);
             bw.write(_sW);
-            _sW = String.format( "   9\n$LIMMIN\n   10\n%f\n   20\n%f\n", _dLimitModelMin[0], _dLimitModelMin[1]);
+            _sW = String.format( Locale.US, "   9\n$LIMMIN\n   10\n%f\n   20\n%f\n", _dLimitModelMin[0], _dLimitModelMin[1]);
             bw.write(_sW);
-            _sW = String.format( "   9\n$LIMMAX\n   10\n%f\n   20\n%f\n", _dLimitModelMax[0], _dLimitModelMax[1]);
+            _sW = String.format( Locale.US, "   9\n$LIMMAX\n   10\n%f\n   20\n%f\n", _dLimitModelMax[0], _dLimitModelMax[1]);
             bw.write(_sW);
 
             _sW = dxfR18Header2();
@@ -2064,10 +2065,10 @@ public class CExportToDxfF {
 			// under code 10 and 10.0 under code 20. %f writes six decimals, so 1.23456789 becomes
 			// 1.234568.
 			if(_bRevXY)
-				_sText = String.format("100\nAcDbPoint\n 10\n%f\n 20\n%f\n 30\n%f\n",
+				_sText = String.format(Locale.US, "100\nAcDbPoint\n 10\n%f\n 20\n%f\n 30\n%f\n",
 						dpPos[1], dpPos[0], dpPos[2]);
 			else
-				_sText = String.format("100\nAcDbPoint\n 10\n%f\n 20\n%f\n 30\n%f\n",
+				_sText = String.format(Locale.US, "100\nAcDbPoint\n 10\n%f\n 20\n%f\n 30\n%f\n",
 						dpPos[0], dpPos[1], dpPos[2]);
 			
 			bw.write(_sText);
@@ -2098,10 +2099,10 @@ public class CExportToDxfF {
 
 
 			if(_bRevXY)
-				_sText = String.format("100\nAcDbPoint\n 10\n%f\n 20\n%f\n 30\n%f\n",
+				_sText = String.format(Locale.US, "100\nAcDbPoint\n 10\n%f\n 20\n%f\n 30\n%f\n",
 						dpPosKp[1], dpPosKp[0], dpPosKp[2]);
 			else
-				_sText = String.format("100\nAcDbPoint\n 10\n%f\n 20\n%f\n 30\n%f\n",
+				_sText = String.format(Locale.US, "100\nAcDbPoint\n 10\n%f\n 20\n%f\n 30\n%f\n",
 						dpPosKp[0], dpPosKp[1], dpPosKp[2]);
 			bw.write(_sText);
 
@@ -2136,10 +2137,10 @@ public class CExportToDxfF {
 			// The swap is applied to both endpoints, so the line keeps its direction after the
 			// swap.
 			if(_bRevXY)
-				_sText = String.format("100\nAcDbLine\n 10\n%f\n 20\n%f\n 30\n%f\n 11\n%f\n 21\n%f\n 31\n%f\n",
+				_sText = String.format(Locale.US, "100\nAcDbLine\n 10\n%f\n 20\n%f\n 30\n%f\n 11\n%f\n 21\n%f\n 31\n%f\n",
 						dpPos1[1], dpPos1[0], dpPos1[2], dpPos2[1], dpPos2[0], dpPos2[2]);
 			else
-				_sText = String.format("100\nAcDbLine\n 10\n%f\n 20\n%f\n 30\n%f\n 11\n%f\n 21\n%f\n 31\n%f\n",
+				_sText = String.format(Locale.US, "100\nAcDbLine\n 10\n%f\n 20\n%f\n 30\n%f\n 11\n%f\n 21\n%f\n 31\n%f\n",
 						dpPos1[0], dpPos1[1], dpPos1[2], dpPos2[0], dpPos2[1], dpPos2[2]);
 			bw.write(_sText);
 
@@ -2171,10 +2172,10 @@ public class CExportToDxfF {
 							      
 
 			if(_bRevXY)
-				_sText = String.format("100\nAcDbCircle\n 10\n%f\n 20\n%f\n 30\n%f\n 40\n%f\n 210\n%f\n 220\n%f\n 230\n%f\n",
+				_sText = String.format(Locale.US, "100\nAcDbCircle\n 10\n%f\n 20\n%f\n 30\n%f\n 40\n%f\n 210\n%f\n 220\n%f\n 230\n%f\n",
 						dCenter[1], dCenter[0], dCenter[2], dCircleRad, dUpVector[0], dUpVector[1], dUpVector[2]);
 			else
-				_sText = String.format("100\nAcDbCircle\n 10\n%f\n 20\n%f\n 30\n%f\n 40\n%f\n 210\n%f\n 220\n%f\n 230\n%f\n",
+				_sText = String.format(Locale.US, "100\nAcDbCircle\n 10\n%f\n 20\n%f\n 30\n%f\n 40\n%f\n 210\n%f\n 220\n%f\n 230\n%f\n",
 						dCenter[0], dCenter[1], dCenter[2], dCircleRad, dUpVector[0], dUpVector[1], dUpVector[2]);
 			bw.write(_sText);
 
@@ -2496,11 +2497,10 @@ public class CExportToDxfF {
          " 21\n1.0\n"+
          " 12\n";
          
-              // %f uses the default locale and six decimals, so 12.5 is written as 12.500000, and
-              // a locale with a comma separator writes the comma.
-              vport += String.format("%f", _d12) + "\n" + "22\n";
+              // %f uses six decimals, so 12.5 is written as 12.500000.
+              vport += String.format(Locale.US, "%f", _d12) + "\n" + "22\n";
               
-              vport += String.format("%f", _d22) + "\n"+
+              vport += String.format(Locale.US, "%f", _d22) + "\n"+
          "13\n0.0\n"+
          " 23\n0.0\n"+
          " 14\n10.0\n"+
@@ -2515,9 +2515,9 @@ public class CExportToDxfF {
          " 37\n0.0\n"+
          " 40\n";
          
-              vport += String.format("%f", _d40) + "\n" + "41\n";
+              vport += String.format(Locale.US, "%f", _d40) + "\n" + "41\n";
               
-              vport += String.format("%f", _d41) + "\n"+
+              vport += String.format(Locale.US, "%f", _d41) + "\n"+
          " 42\n50.0\n"+
          " 43\n0.0\n"+
          " 44\n0.0\n"+

@@ -8,6 +8,7 @@ import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.StringReader;
+import java.util.Locale;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -1404,10 +1405,10 @@ public class UIfSrvSettingIni {
 			_fw.write(String.format("	<!-- OFFSET X ( 型:double ) -->").getBytes());
 			// Offsets keep three decimals, so a value rounds on each save: 1.23456 is stored as
 			// 1.235.
-			_fw.write(String.format("	<dEditText_MainSettingoffsetX>%.3f</dEditText_MainSettingoffsetX>", m_dEditText_MainSettingoffsetX).getBytes());
+			_fw.write(String.format(Locale.US, "	<dEditText_MainSettingoffsetX>%.3f</dEditText_MainSettingoffsetX>", m_dEditText_MainSettingoffsetX).getBytes());
 
 			_fw.write(String.format("	<!-- OFFSET Y ( 型:double ) -->").getBytes());
-			_fw.write(String.format("	<dEditText_MainSettingoffsetY>%.3f</dEditText_MainSettingoffsetY>", m_dEditText_MainSettingoffsetY).getBytes());
+			_fw.write(String.format(Locale.US, "	<dEditText_MainSettingoffsetY>%.3f</dEditText_MainSettingoffsetY>", m_dEditText_MainSettingoffsetY).getBytes());
 
 			_fw.write(String.format("	<!-- ######################################################################### -->").getBytes());
 			_fw.write(String.format("	<!-- DXF 反転  ( 型:bool 反転=true ) -->").getBytes());
@@ -1472,25 +1473,25 @@ public class UIfSrvSettingIni {
 
 			_fw.write(String.format("	<!--  器械点 バック1 XYZ ( 算出最後 ) -->").getBytes());
 			// Instrument-point values keep four decimals, so 1.23456 is saved as 1.2346.
-			_fw.write(String.format("	<dSettingKiPos1X>%.4f</dSettingKiPos1X>", m_dSettingKiPos1X).getBytes());
+			_fw.write(String.format(Locale.US, "	<dSettingKiPos1X>%.4f</dSettingKiPos1X>", m_dSettingKiPos1X).getBytes());
 
 			_fw.write(String.format("	<!--  器械点 バック1 XYZ ( 算出最後 ) -->").getBytes());
-			_fw.write(String.format("	<dSettingKiPos1Y>%.4f</dSettingKiPos1Y>", m_dSettingKiPos1Y).getBytes());
+			_fw.write(String.format(Locale.US, "	<dSettingKiPos1Y>%.4f</dSettingKiPos1Y>", m_dSettingKiPos1Y).getBytes());
 
 			_fw.write(String.format("	<!--  器械点 バック1 XYZ ( 算出最後 ) -->").getBytes());
-			_fw.write(String.format("	<dSettingKiPos1Z>%.4f</dSettingKiPos1Z>", m_dSettingKiPos1Z).getBytes());
+			_fw.write(String.format(Locale.US, "	<dSettingKiPos1Z>%.4f</dSettingKiPos1Z>", m_dSettingKiPos1Z).getBytes());
 
 			_fw.write(String.format("	<!--  器械点 バック1 ミラー高さ ( 算出最後 ) -->").getBytes());
-			_fw.write(String.format("	<dSettingKiPos1Mirror>%.4f</dSettingKiPos1Mirror>", m_dSettingKiPos1Mirror).getBytes());
+			_fw.write(String.format(Locale.US, "	<dSettingKiPos1Mirror>%.4f</dSettingKiPos1Mirror>", m_dSettingKiPos1Mirror).getBytes());
 
 			_fw.write(String.format("	<!--  器械点 バック1 HA ( 算出最後 ) -->").getBytes());
-			_fw.write(String.format("	<dSettingKiPos1HA>%.4f</dSettingKiPos1HA>", m_dSettingKiPos1HA).getBytes());
+			_fw.write(String.format(Locale.US, "	<dSettingKiPos1HA>%.4f</dSettingKiPos1HA>", m_dSettingKiPos1HA).getBytes());
 			
 			_fw.write(String.format("	<!--  器械点 バック1 VA ( 算出最後 ) -->").getBytes());
-			_fw.write(String.format("	<dSettingKiPos1VA>%.4f</dSettingKiPos1VA>", m_dSettingKiPos1VA).getBytes());
+			_fw.write(String.format(Locale.US, "	<dSettingKiPos1VA>%.4f</dSettingKiPos1VA>", m_dSettingKiPos1VA).getBytes());
 			
 			_fw.write(String.format("	<!--  器械点 バック1 SD ( 算出最後 ) -->").getBytes());
-			_fw.write(String.format("	<dSettingKiPos1SD>%.4f</dSettingKiPos1SD>", m_dSettingKiPos1SD).getBytes());
+			_fw.write(String.format(Locale.US, "	<dSettingKiPos1SD>%.4f</dSettingKiPos1SD>", m_dSettingKiPos1SD).getBytes());
 
 			// -------------------------------
 
@@ -1498,25 +1499,25 @@ public class UIfSrvSettingIni {
 			_fw.write(String.format("	<sSettingKiPos2Name>%s</sSettingKiPos2Name>", m_sSettingKiPos2Name).getBytes());
 
 			_fw.write(String.format("	<!--  器械点 バック2 XYZ ( 算出最後 ) -->").getBytes());
-			_fw.write(String.format("	<dSettingKiPos2X>%.4f</dSettingKiPos2X>", m_dSettingKiPos2X).getBytes());
+			_fw.write(String.format(Locale.US, "	<dSettingKiPos2X>%.4f</dSettingKiPos2X>", m_dSettingKiPos2X).getBytes());
 
 			_fw.write(String.format("	<!--  器械点 バック2 XYZ ( 算出最後 ) -->").getBytes());
-			_fw.write(String.format("	<dSettingKiPos2Y>%.4f</dSettingKiPos2Y>", m_dSettingKiPos2Y).getBytes());
+			_fw.write(String.format(Locale.US, "	<dSettingKiPos2Y>%.4f</dSettingKiPos2Y>", m_dSettingKiPos2Y).getBytes());
 
 			_fw.write(String.format("	<!--  器械点 バック2 XYZ ( 算出最後 ) -->").getBytes());
-			_fw.write(String.format("	<dSettingKiPos2Z>%.4f</dSettingKiPos2Z>", m_dSettingKiPos2Z).getBytes());
+			_fw.write(String.format(Locale.US, "	<dSettingKiPos2Z>%.4f</dSettingKiPos2Z>", m_dSettingKiPos2Z).getBytes());
 
 			_fw.write(String.format("	<!--  器械点 バック2 ミラー高さ ( 算出最後 ) -->").getBytes());
-			_fw.write(String.format("	<dSettingKiPos2Mirror>%.4f</dSettingKiPos2Mirror>", m_dSettingKiPos2Mirror).getBytes());
+			_fw.write(String.format(Locale.US, "	<dSettingKiPos2Mirror>%.4f</dSettingKiPos2Mirror>", m_dSettingKiPos2Mirror).getBytes());
 
 			_fw.write(String.format("	<!--  器械点 バック2 HA ( 算出最後 ) -->").getBytes());
-			_fw.write(String.format("	<dSettingKiPos2HA>%.4f</dSettingKiPos2HA>", m_dSettingKiPos2HA).getBytes());
+			_fw.write(String.format(Locale.US, "	<dSettingKiPos2HA>%.4f</dSettingKiPos2HA>", m_dSettingKiPos2HA).getBytes());
 			
 			_fw.write(String.format("	<!--  器械点 バック2 VA ( 算出最後 ) -->").getBytes());
-			_fw.write(String.format("	<dSettingKiPos2VA>%.4f</dSettingKiPos2VA>", m_dSettingKiPos2VA).getBytes());
+			_fw.write(String.format(Locale.US, "	<dSettingKiPos2VA>%.4f</dSettingKiPos2VA>", m_dSettingKiPos2VA).getBytes());
 			
 			_fw.write(String.format("	<!--  器械点 バック2 SD ( 算出最後 ) -->").getBytes());
-			_fw.write(String.format("	<dSettingKiPos2SD>%.4f</dSettingKiPos2SD>", m_dSettingKiPos2SD).getBytes());
+			_fw.write(String.format(Locale.US, "	<dSettingKiPos2SD>%.4f</dSettingKiPos2SD>", m_dSettingKiPos2SD).getBytes());
 
 			// -------------------------------
 
@@ -1524,25 +1525,25 @@ public class UIfSrvSettingIni {
 			_fw.write(String.format("	<sSettingKiPos3Name>%s</sSettingKiPos3Name>", m_sSettingKiPos3Name).getBytes());
 
 			_fw.write(String.format("	<!--  器械点 算出結果 XYZ ( 算出最後 ) -->").getBytes());
-			_fw.write(String.format("	<dSettingKiPos3X>%.4f</dSettingKiPos3X>", m_dSettingKiPos3X).getBytes());
+			_fw.write(String.format(Locale.US, "	<dSettingKiPos3X>%.4f</dSettingKiPos3X>", m_dSettingKiPos3X).getBytes());
 
 			_fw.write(String.format("	<!--  器械点 算出結果 XYZ ( 算出最後 ) -->").getBytes());
-			_fw.write(String.format("	<dSettingKiPos3Y>%.4f</dSettingKiPos3Y>", m_dSettingKiPos3Y).getBytes());
+			_fw.write(String.format(Locale.US, "	<dSettingKiPos3Y>%.4f</dSettingKiPos3Y>", m_dSettingKiPos3Y).getBytes());
 
 			_fw.write(String.format("	<!--  器械点 算出結果 XYZ ( 算出最後 ) -->").getBytes());
-			_fw.write(String.format("	<dSettingKiPos3Z>%.4f</dSettingKiPos3Z>", m_dSettingKiPos3Z).getBytes());
+			_fw.write(String.format(Locale.US, "	<dSettingKiPos3Z>%.4f</dSettingKiPos3Z>", m_dSettingKiPos3Z).getBytes());
 			
 			_fw.write(String.format("	<!--  器械点 算出結果 X誤差 ( 算出最後 ) -->").getBytes());
-			_fw.write(String.format("	<dSettingKiPos3GosaX>%.4f</dSettingKiPos3GosaX>", m_dSettingKiPos3GosaX).getBytes());
+			_fw.write(String.format(Locale.US, "	<dSettingKiPos3GosaX>%.4f</dSettingKiPos3GosaX>", m_dSettingKiPos3GosaX).getBytes());
 			
 			_fw.write(String.format("	<!--  器械点 算出結果 Y誤差 ( 算出最後 ) -->").getBytes());
-			_fw.write(String.format("	<dSettingKiPos3GosaY>%.4f</dSettingKiPos3GosaY>", m_dSettingKiPos3GosaY).getBytes());
+			_fw.write(String.format(Locale.US, "	<dSettingKiPos3GosaY>%.4f</dSettingKiPos3GosaY>", m_dSettingKiPos3GosaY).getBytes());
 			
 			_fw.write(String.format("	<!--  器械点 算出結果 Z誤差 ( 算出最後 ) -->").getBytes());
-			_fw.write(String.format("	<dSettingKiPos3GosaZ>%.4f</dSettingKiPos3GosaZ>", m_dSettingKiPos3GosaZ).getBytes());
+			_fw.write(String.format(Locale.US, "	<dSettingKiPos3GosaZ>%.4f</dSettingKiPos3GosaZ>", m_dSettingKiPos3GosaZ).getBytes());
 			
 			_fw.write(String.format("	<!--  器械点 算出結果 L誤差 ( 算出最後 ) -->").getBytes());
-			_fw.write(String.format("	<dSettingKiPos3GosaL>%.4f</dSettingKiPos3GosaL>", m_dSettingKiPos3GosaL).getBytes());
+			_fw.write(String.format(Locale.US, "	<dSettingKiPos3GosaL>%.4f</dSettingKiPos3GosaL>", m_dSettingKiPos3GosaL).getBytes());
 
 			// The root tag closes last; every element ReadIni matches lies inside it.
 			_fw.write(String.format("</CUIfSettingIni>").getBytes());

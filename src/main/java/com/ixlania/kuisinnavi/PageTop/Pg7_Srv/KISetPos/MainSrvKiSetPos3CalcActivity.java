@@ -25,6 +25,7 @@ import com.ixlania.kuisinnavi.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Third step of instrument-point setup. It computes the instrument position from two reference
@@ -385,23 +386,23 @@ public class MainSrvKiSetPos3CalcActivity extends Activity {
             EditText _pEditGosaZ = (EditText) findViewById(R.id.edittext_SrvKiCalcKiGosa_Z);
             EditText _pEditGosaL = (EditText) findViewById(R.id.edittext_SrvKiCalcKiGosa_L);
             // 座標値
-            _s = String.format("%.3f", _dCalcPosX);
+            _s = String.format(Locale.US, "%.3f", _dCalcPosX);
             // Three decimals. SetOk reads these fields back, so the stored position is rounded to
             // 0.001; for example, 12.34567 becomes 12.346.
             _pEditX.setText(_s);
-            _s = String.format("%.3f", _dCalcPosY);
+            _s = String.format(Locale.US, "%.3f", _dCalcPosY);
             _pEditY.setText(_s);
-            _s = String.format("%.3f", _dCalcPosZ);
+            _s = String.format(Locale.US, "%.3f", _dCalcPosZ);
             _pEditZ.setText(_s);
 
             // 線形誤差
-            _s = String.format("%.3f", _dGosaX);
+            _s = String.format(Locale.US, "%.3f", _dGosaX);
             _pEditGosaX.setText(_s);
-            _s = String.format("%.3f", _dGosaY);
+            _s = String.format(Locale.US, "%.3f", _dGosaY);
             _pEditGosaY.setText(_s);
-            _s = String.format("%.3f", _dGosaZ);
+            _s = String.format(Locale.US, "%.3f", _dGosaZ);
             _pEditGosaZ.setText(_s);
-            _s = String.format("%.3f", _dGosaLen);
+            _s = String.format(Locale.US, "%.3f", _dGosaLen);
             _pEditGosaL.setText(_s);
 
             // 器点の計算値を取っておく
@@ -425,8 +426,8 @@ public class MainSrvKiSetPos3CalcActivity extends Activity {
 
             // 現在の時刻を(yyyy年MM月dd日 kk時mm分ss秒)という書式で取得
             Date dt = new Date();
-            // kk is the 1-24 hour field, so midnight shows as 24.
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy'年'MM'月'dd'日' kk'時'mm'分'ss'秒'");
+            // HH is the 0-23 hour field, so midnight shows as 00.
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy'年'MM'月'dd'日' HH'時'mm'分'ss'秒'");
             String _sDate = sdf.format(dt);
 
             _pKiPointCalcedAux.SetDate(_sDate);
@@ -543,7 +544,7 @@ public class MainSrvKiSetPos3CalcActivity extends Activity {
 
             // 現在の時刻を(yyyy年MM月dd日 kk時mm分ss秒)という書式で取得
             Date dt = new Date();
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy'年'MM'月'dd'日' kk'時'mm'分'ss'秒'");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy'年'MM'月'dd'日' HH'時'mm'分'ss'秒'");
             String _sDate = sdf.format(dt);
 
             _pKiPointCalced.SetDate(_sDate);
@@ -1115,25 +1116,25 @@ public class MainSrvKiSetPos3CalcActivity extends Activity {
             _s = _pKiPointCalced.GetName();
             _sW = _s;
             double _d = _pKiPointCalced.GetPosY();
-            String _sD = String.format("%.3f",_d);
+            String _sD = String.format(Locale.US, "%.3f",_d);
             _sW = _sW + "," + _sD;
             _d = _pKiPointCalced.GetPosX();
-            _sD = String.format("%.3f",_d);
+            _sD = String.format(Locale.US, "%.3f",_d);
             _sW = _sW + "," + _sD;
             _d = _pKiPointCalced.GetPosZ();
-            _sD = String.format("%.3f",_d);
+            _sD = String.format(Locale.US, "%.3f",_d);
             _sW = _sW + "," + _sD;
             _d = _pKiPointCalced.GetZureY();
-            _sD = String.format("%.3f",_d);
+            _sD = String.format(Locale.US, "%.3f",_d);
             _sW = _sW + "," + _sD;
             _d = _pKiPointCalced.GetZureX();
-            _sD = String.format("%.3f",_d);
+            _sD = String.format(Locale.US, "%.3f",_d);
             _sW = _sW + "," + _sD;
             _d = _pKiPointCalced.GetZureZ();
-            _sD = String.format("%.3f",_d);
+            _sD = String.format(Locale.US, "%.3f",_d);
             _sW = _sW + "," + _sD;
             _d = _pKiPointCalced.GetZureL();
-            _sD = String.format("%.3f",_d);
+            _sD = String.format(Locale.US, "%.3f",_d);
             _sW = _sW + "," + _sD;
             _s = _pKiPointCalced.GetDate();
             _sW = _sW + "," + _s;
@@ -1141,49 +1142,49 @@ public class MainSrvKiSetPos3CalcActivity extends Activity {
             _s = _pKiPoint1.GetName();
             _sW = _sW + "," + _s;
             _d = _pKiPoint1.GetPosY();
-            _sD = String.format("%.3f",_d);
+            _sD = String.format(Locale.US, "%.3f",_d);
             _sW = _sW + "," + _sD;
             _d = _pKiPoint1.GetPosX();
-            _sD = String.format("%.3f",_d);
+            _sD = String.format(Locale.US, "%.3f",_d);
             _sW = _sW + "," + _sD;
             _d = _pKiPoint1.GetPosZ();
-            _sD = String.format("%.3f",_d);
+            _sD = String.format(Locale.US, "%.3f",_d);
             _sW = _sW + "," + _sD;
             _d = _pKiPoint1.GetPrismZ();
-            _sD = String.format("%.3f",_d);
+            _sD = String.format(Locale.US, "%.3f",_d);
             _sW = _sW + "," + _sD;
             _d = _pKiPoint1.GetSrvAngleH();
-            _sD = String.format("%.3f",_d);
+            _sD = String.format(Locale.US, "%.3f",_d);
             _sW = _sW + "," + _sD;
             _d = _pKiPoint1.GetSrvAngleV();
-            _sD = String.format("%.3f",_d);
+            _sD = String.format(Locale.US, "%.3f",_d);
             _sW = _sW + "," + _sD;
             _d = _pKiPoint1.GetSrvSD();
-            _sD = String.format("%.3f",_d);
+            _sD = String.format(Locale.US, "%.3f",_d);
             _sW = _sW + "," + _sD;
             // 基準点２
             _s = _pKiPoint2.GetName();
             _sW = _sW + "," + _s;
             _d = _pKiPoint2.GetPosY();
-            _sD = String.format("%.3f",_d);
+            _sD = String.format(Locale.US, "%.3f",_d);
             _sW = _sW + "," + _sD;
             _d = _pKiPoint2.GetPosX();
-            _sD = String.format("%.3f",_d);
+            _sD = String.format(Locale.US, "%.3f",_d);
             _sW = _sW + "," + _sD;
             _d = _pKiPoint2.GetPosZ();
-            _sD = String.format("%.3f",_d);
+            _sD = String.format(Locale.US, "%.3f",_d);
             _sW = _sW + "," + _sD;
             _d = _pKiPoint2.GetPrismZ();
-            _sD = String.format("%.3f",_d);
+            _sD = String.format(Locale.US, "%.3f",_d);
             _sW = _sW + "," + _sD;
             _d = _pKiPoint2.GetSrvAngleH();
-            _sD = String.format("%.3f",_d);
+            _sD = String.format(Locale.US, "%.3f",_d);
             _sW = _sW + "," + _sD;
             _d = _pKiPoint2.GetSrvAngleV();
-            _sD = String.format("%.3f",_d);
+            _sD = String.format(Locale.US, "%.3f",_d);
             _sW = _sW + "," + _sD;
             _d = _pKiPoint2.GetSrvSD();
-            _sD = String.format("%.3f",_d);
+            _sD = String.format(Locale.US, "%.3f",_d);
             _sW = _sW + "," + _sD;
             _sW = _sW + "\n";
         }
@@ -1191,25 +1192,25 @@ public class MainSrvKiSetPos3CalcActivity extends Activity {
             _s = _pKiPointCalced.GetName();
             _sW = _s;
             double _d = _pKiPointCalced.GetPosX();
-            String _sD = String.format("%.3f",_d);
+            String _sD = String.format(Locale.US, "%.3f",_d);
             _sW = _sW + "," + _sD;
             _d = _pKiPointCalced.GetPosY();
-            _sD = String.format("%.3f",_d);
+            _sD = String.format(Locale.US, "%.3f",_d);
             _sW = _sW + "," + _sD;
             _d = _pKiPointCalced.GetPosZ();
-            _sD = String.format("%.3f",_d);
+            _sD = String.format(Locale.US, "%.3f",_d);
             _sW = _sW + "," + _sD;
             _d = _pKiPointCalced.GetZureX();
-            _sD = String.format("%.3f",_d);
+            _sD = String.format(Locale.US, "%.3f",_d);
             _sW = _sW + "," + _sD;
             _d = _pKiPointCalced.GetZureY();
-            _sD = String.format("%.3f",_d);
+            _sD = String.format(Locale.US, "%.3f",_d);
             _sW = _sW + "," + _sD;
             _d = _pKiPointCalced.GetZureZ();
-            _sD = String.format("%.3f",_d);
+            _sD = String.format(Locale.US, "%.3f",_d);
             _sW = _sW + "," + _sD;
             _d = _pKiPointCalced.GetZureL();
-            _sD = String.format("%.3f",_d);
+            _sD = String.format(Locale.US, "%.3f",_d);
             _sW = _sW + "," + _sD;
             _s = _pKiPointCalced.GetDate();
             _sW = _sW + "," + _s;
@@ -1217,49 +1218,49 @@ public class MainSrvKiSetPos3CalcActivity extends Activity {
             _s = _pKiPoint1.GetName();
             _sW = _sW + "," + _s;
             _d = _pKiPoint1.GetPosX();
-            _sD = String.format("%.3f",_d);
+            _sD = String.format(Locale.US, "%.3f",_d);
             _sW = _sW + "," + _sD;
             _d = _pKiPoint1.GetPosY();
-            _sD = String.format("%.3f",_d);
+            _sD = String.format(Locale.US, "%.3f",_d);
             _sW = _sW + "," + _sD;
             _d = _pKiPoint1.GetPosZ();
-            _sD = String.format("%.3f",_d);
+            _sD = String.format(Locale.US, "%.3f",_d);
             _sW = _sW + "," + _sD;
             _d = _pKiPoint1.GetPrismZ();
-            _sD = String.format("%.3f",_d);
+            _sD = String.format(Locale.US, "%.3f",_d);
             _sW = _sW + "," + _sD;
             _d = _pKiPoint1.GetSrvAngleH();
-            _sD = String.format("%.3f",_d);
+            _sD = String.format(Locale.US, "%.3f",_d);
             _sW = _sW + "," + _sD;
             _d = _pKiPoint1.GetSrvAngleV();
-            _sD = String.format("%.3f",_d);
+            _sD = String.format(Locale.US, "%.3f",_d);
             _sW = _sW + "," + _sD;
             _d = _pKiPoint1.GetSrvSD();
-            _sD = String.format("%.3f",_d);
+            _sD = String.format(Locale.US, "%.3f",_d);
             _sW = _sW + "," + _sD;
             // 基準点２
             _s = _pKiPoint2.GetName();
             _sW = _sW + "," + _s;
             _d = _pKiPoint2.GetPosX();
-            _sD = String.format("%.3f",_d);
+            _sD = String.format(Locale.US, "%.3f",_d);
             _sW = _sW + "," + _sD;
             _d = _pKiPoint2.GetPosY();
-            _sD = String.format("%.3f",_d);
+            _sD = String.format(Locale.US, "%.3f",_d);
             _sW = _sW + "," + _sD;
             _d = _pKiPoint2.GetPosZ();
-            _sD = String.format("%.3f",_d);
+            _sD = String.format(Locale.US, "%.3f",_d);
             _sW = _sW + "," + _sD;
             _d = _pKiPoint2.GetPrismZ();
-            _sD = String.format("%.3f",_d);
+            _sD = String.format(Locale.US, "%.3f",_d);
             _sW = _sW + "," + _sD;
             _d = _pKiPoint2.GetSrvAngleH();
-            _sD = String.format("%.3f",_d);
+            _sD = String.format(Locale.US, "%.3f",_d);
             _sW = _sW + "," + _sD;
             _d = _pKiPoint2.GetSrvAngleV();
-            _sD = String.format("%.3f",_d);
+            _sD = String.format(Locale.US, "%.3f",_d);
             _sW = _sW + "," + _sD;
             _d = _pKiPoint2.GetSrvSD();
-            _sD = String.format("%.3f",_d);
+            _sD = String.format(Locale.US, "%.3f",_d);
             _sW = _sW + "," + _sD;
             _sW = _sW + "\n";
         }

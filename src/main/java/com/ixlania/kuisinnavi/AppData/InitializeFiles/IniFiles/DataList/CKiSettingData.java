@@ -144,8 +144,8 @@ public class CKiSettingData {
             pCalc.SetSrvLen(_dLen);
 
             Date dt = new Date();
-            // The kk pattern prints hours 1 to 24, so midnight appears as 24.
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy'年'MM'月'dd'日' kk'時'mm'分'ss'秒'");
+            // The HH pattern prints hours 0 to 23, so midnight appears as 00.
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy'年'MM'月'dd'日' HH'時'mm'分'ss'秒'");
             String _sDate = sdf.format(dt);
 
             pCalc.SetDate(_sDate);

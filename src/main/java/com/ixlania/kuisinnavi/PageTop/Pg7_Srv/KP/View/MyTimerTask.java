@@ -131,7 +131,7 @@ public class MyTimerTask extends TimerTask {
 					//時間のセット
 					Date date   = new Date( );
 					String		 _sDateRegist
-							= DateFormat.format("yyyy年MM月dd日kk時mm分ss秒", date).toString();
+							= DateFormat.format("yyyy年MM月dd日HH時mm分ss秒", date).toString();
 					m_pRefSrvPoint.SetDate( _sDateRegist );
 
 
