@@ -100,6 +100,28 @@ public class DxfDesignTest {
 		assertEquals(FileDxf.LTYPE_DASHED, waku.GetObjPrim().get(0).GetLineType());
 	}
 
+	/** 読まない group code の値 (数字に見えるハンドル 30) と、頂点ごとの幅 (40, 41) は読み飛ばす。線種 CENTER も読む */
+	@Test
+	public void unreadCodesAndVertexWidthsAreSkipped() throws Exception {
+		GlobalsMainData app = (GlobalsMainData) RuntimeEnvironment.getApplication();
+		File f = write(new File(app.getFilesDir(), "cad.dxf"), dxf(
+				"0", "SECTION", "2", "ENTITIES",
+				"0", "LINE", "5", "30", "330", "1F", "100", "AcDbEntity", "8", "KUI", "6", "CENTER", "100", "AcDbLine",
+				"10", "1.0", "20", "2.0", "30", "0.0", "11", "11.0", "21", "2.0", "31", "0.0",
+				"0", "LWPOLYLINE", "5", "31", "330", "1F", "100", "AcDbEntity", "8", "KUI", "100", "AcDbPolyline",
+				"90", "        2", "70", "     0",
+				"10", "0.0", "20", "0.0", "40", "0.5", "41", "0.5", "10", "10.0", "20", "5.0", "40", "0.5", "41", "0.5",
+				"0", "ENDSEC",
+				"0", "EOF"), "UTF-8");
+
+		assertTrue(app.LoadModelDesignFile(f.getPath(), false));
+		List<CPrimitive> kui = app.GetRootModelMain().FindModelObject("DESIGN_DXF").GetObjModel().get(0)
+				.FindModelObject("KUI").GetObjPrim();
+		assertArrayEquals(new double[] {1, 2, 0, 11, 2, 0}, kui.get(0).GetdpVertex(), E);
+		assertEquals(FileDxf.LTYPE_CENTER, kui.get(0).GetLineType());
+		assertArrayEquals(new double[] {0, 0, 0, 10, 5, 0}, kui.get(1).GetdpVertex(), E);
+	}
+
 	@Test
 	public void siteExportWritesDesignAndResultsToDxf() throws Exception {
 		GlobalsMainData app = (GlobalsMainData) RuntimeEnvironment.getApplication();

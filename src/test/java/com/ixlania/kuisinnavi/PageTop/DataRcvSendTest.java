@@ -47,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DataRcvSendTest {
 
-	private static final String CSV = "//点名,X,Y,Z\nK1,100.5,200.25,5.0\n杭2,110.0,220.0,5.5\nK3,120.0,240.0,6.0\n";
+	private static final String CSV = "//点名,X,Y,Z\nK1,100.5,200.25,5.0\n杭2,110.0,220.0,5.5\nK3,120.0,240.0,6.0,0,0,0,0,0,0,0.25\n";
 
 	@Test
 	public void receiveEachAxisThenSend() throws Exception {
@@ -111,8 +111,18 @@ public class DataRcvSendTest {
 	}
 
 	@Test
-	public void sendWithoutKeyAndTransferOnInstrumentWifiAreRefused() {
+	public void sendWithoutKeyAndTransferOnInstrumentWifiAreRefused() throws Exception {
 		MainTopActivity top = site("Site1");
+		// 外部アプリがキーなしで返しても、ファイルは受け取る
+		File csv = write(new File(app().getCacheDir(), "ext/points.csv"), CSV, "UTF-8");
+		top.findViewById(R.id.btnMainTopDataRcv).performClick();
+		MainDataRcvActivity rcv = Robolectric.buildActivity(MainDataRcvActivity.class, shadowOf(top).getNextStartedActivity()).setup().get();
+		rcv.findViewById(R.id.btnMainDataDownLoad).performClick();
+		shadowOf(rcv).receiveResult(shadowOf(rcv).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("csvfile", csv.getPath()));
+		assertEquals(CSV, read(app().GetCurrDirFullPathData() + "/DataRcv/RcvPoint.csv"));
+		top = next(rcv, MainTopActivity.class);
+
 		top.findViewById(R.id.btnMainTopDataSend).performClick();
 		MainDataSendActivity send = next(top, MainDataSendActivity.class);
 		send.findViewById(R.id.btnMainDataUpLoad).performClick();

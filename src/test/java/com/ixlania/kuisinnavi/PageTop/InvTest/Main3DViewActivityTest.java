@@ -121,10 +121,11 @@ public class Main3DViewActivityTest {
 				list.performItemClick(null, i, i);
 	}
 
-	/** A DXF of one line from (x1, y1, 0) to (x2, y2, 0). */
+	/** A DXF of a point at the middle of a line from (x1, y1, 0) to (x2, y2, 0), then that line. */
 	private static void line(File dxf, int x1, int y1, int x2, int y2) throws Exception {
 		try (FileWriter w = new FileWriter(dxf)) {
-			w.write("0\nSECTION\n2\nENTITIES\n0\nLINE\n8\nL1\n10\n" + x1 + "\n20\n" + y1 + "\n30\n0\n11\n" + x2 + "\n21\n" + y2 + "\n31\n0\n0\nENDSEC\n0\nEOF\n");
+			w.write("0\nSECTION\n2\nENTITIES\n0\nPOINT\n8\nL1\n10\n" + (x1 + x2) / 2 + "\n20\n" + (y1 + y2) / 2 + "\n30\n0\n"
+					+ "0\nLINE\n8\nL1\n10\n" + x1 + "\n20\n" + y1 + "\n30\n0\n11\n" + x2 + "\n21\n" + y2 + "\n31\n0\n0\nENDSEC\n0\nEOF\n");
 		}
 	}
 

@@ -175,7 +175,8 @@ public class KpGuidanceTest {
 
 	@Test
 	public void choosingPilesWritesTheSelectionAndOpensTheGuidance() throws Exception {
-		Intent intent = shadowOf(choosePiles(R.id.btnMainTopSrvKp)).getNextStartedActivity();
+		MainSrvKPSelectActivity select = choosePiles(R.id.btnMainTopSrvKp);
+		Intent intent = shadowOf(select).getNextStartedActivity();
 		assertEquals(MainViewDesignKPSelectActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("KP_JOB", intent.getStringExtra("KEYWORD"));
 
@@ -198,6 +199,12 @@ public class KpGuidanceTest {
 		assertTrue(a1.IsStatus2());
 		assertEquals(0.1, a1.GetOffSet2X(), 1e-9);
 		assertEquals(p1, app().GetCurrKpPointSelect());
+
+		// 戻って P2 も選んだ 2 回目の OK も書く
+		((ListView) select.findViewById(R.id.list_main_srv_kp_select)).getChildAt(1).findViewById(R.id.chk_status_1).performClick();
+		select.findViewById(R.id.btnSvKpKpSelectOk).performClick();
+		csv = lines(new File(sDataDir + "/DataRcv/PointSelectP.csv"));
+		assertTrue(csv.get(1), csv.get(1).startsWith("P2,") && csv.get(1).endsWith(",1,1"));
 	}
 
 	@Test
