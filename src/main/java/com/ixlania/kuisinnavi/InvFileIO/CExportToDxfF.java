@@ -1,6 +1,5 @@
 package com.ixlania.kuisinnavi.InvFileIO;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ixlania.kuisinnavi.AppData.CUtilUpDateData;
 import com.ixlania.kuisinnavi.AppData.InitializeFiles.IniFiles.DataList.CConfirmRec;
 import com.ixlania.kuisinnavi.AppData.InitializeFiles.IniFiles.DataList.CConfirmRecList;
@@ -273,7 +272,7 @@ public class CExportToDxfF {
             fo.close();
             _bRet = true;
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             _bRet = false;
         }
 
@@ -2031,7 +2030,7 @@ public class CExportToDxfF {
 				{
 				// The exception is reported and turned into a false result instead of being
 				// rethrown to the caller.
-				ThrowableExtension.printStackTrace(e);
+				e.printStackTrace();
 				bExportOk = false;
 				}
 			}

@@ -2,7 +2,6 @@ package com.ixlania.kuisinnavi.AppData.InitializeFiles.IniFiles.DataList;
 
 import android.util.Log;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ixlania.kuisinnavi.InvUtil.CUtilFile;
 
 import java.io.BufferedReader;
@@ -122,7 +121,7 @@ public class CProjectKey
         }catch (Exception e){
             // Any failure while opening or writing ends the method with false. Lines already
             // written stay in the file.
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return false;
         }
 
