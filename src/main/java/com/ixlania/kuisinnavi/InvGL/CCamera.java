@@ -574,8 +574,8 @@ public class CCamera {
 			double _vecUp[] = new double[3];
 			if( !CalcCameraUpVector( tmpPos, m_dpReference, _vecUp ) ) return false;
 
-			// 移動回転前後の上方向ベクトルを比較し、IsReversVectorXY が false の場合には移動&ロータートしない
-			bRtn = CUtilGeometry.IsReversVectorXY( _vecUp0, _vecUp );
+			// 移動回転前後の上方向ベクトルを比較し、IsNotReversVectorXY が false の場合には移動&ロータートしない
+			bRtn = CUtilGeometry.IsNotReversVectorXY( _vecUp0, _vecUp );
 
 			if( !bRtn ) return false;
 

@@ -305,7 +305,7 @@ public class CUtilGeometry {
     }
 
 
-    public static boolean IsReversVectorXY( double _vec[], double _vecChk[] )
+    public static boolean IsNotReversVectorXY( double _vec[], double _vecChk[] )
     {
         // ２つの単位ベクトルの和の長さが、単位（＝１）より小さい場合は、
         // ２つのベクトルは逆向きということになる。
