@@ -1,5 +1,6 @@
 package com.ixlania.kuisinnavi.InvUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -170,6 +171,19 @@ public class CUtilFile {
 
 
     // ファイルの存在のチェック
+    // 閉じる。null なら何もしない。閉じられなくても例外は出さず、内容を表示するだけ
+    public static void closeQuietly( Closeable c )
+    {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     public static boolean ChkFile( String _s )
     {
         File file = new File( _s );

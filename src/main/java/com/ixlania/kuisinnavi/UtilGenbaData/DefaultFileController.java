@@ -4,10 +4,11 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.text.format.DateFormat;
 
+import com.ixlania.kuisinnavi.InvUtil.CUtilFile;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
-import java.io.Closeable;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -60,8 +61,8 @@ public class DefaultFileController {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            closeQuietly(out);
-            closeQuietly(in);
+            CUtilFile.closeQuietly(out);
+            CUtilFile.closeQuietly(in);
         }
 
     }
@@ -103,20 +104,9 @@ public class DefaultFileController {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            closeQuietly(out);
-            closeQuietly(bis);
+            CUtilFile.closeQuietly(out);
+            CUtilFile.closeQuietly(bis);
         }
 
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null) {
-            return;
-        }
-        try {
-            c.close();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 }

@@ -111,10 +111,7 @@ public class LogAddPoint {
 
         }catch(Exception e){
             e.printStackTrace();
-            try {
-                if (fo != null) fo.close();
-            } catch (Exception ignored) {
-            }
+            CUtilFile.closeQuietly(fo);
             return false;
         }
 

@@ -10,6 +10,8 @@ import android.support.v4.app.ActivityCompat;
 import android.text.format.DateFormat;
 import android.util.Log;
 
+import com.ixlania.kuisinnavi.InvUtil.CUtilFile;
+
 import com.ixlania.kuisinnavi.InvUtil.UtilToast;
 
 import java.io.File;
@@ -71,13 +73,7 @@ public class LogApp {
             e.printStackTrace();
             ret = false;
         } finally {
-            if (fos != null) {
-                try {
-                    fos.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
+            CUtilFile.closeQuietly(fos);
         }
         return ret;
     }

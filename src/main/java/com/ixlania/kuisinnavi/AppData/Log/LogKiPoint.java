@@ -107,13 +107,7 @@ public class LogKiPoint {
         } catch (Exception e) {
             e.printStackTrace();
             boSuccess = false;
-            if (fo != null) {
-                try {
-                    fo.close();
-                } catch (Exception e2) {
-                    e2.printStackTrace();
-                }
-            }
+            CUtilFile.closeQuietly(fo);
         }
 
         return boSuccess;

@@ -10,6 +10,8 @@ import android.support.v4.app.ActivityCompat;
 import android.text.format.DateFormat;
 import android.util.Log;
 
+import com.ixlania.kuisinnavi.InvUtil.CUtilFile;
+
 import com.ixlania.kuisinnavi.InvUtil.UtilToast;
 
 import java.io.BufferedWriter;
@@ -91,13 +93,7 @@ public class LogSrv {
             e.printStackTrace();
             result = false;
         } finally {
-            if (fos != null) {
-                try {
-                    fos.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
+            CUtilFile.closeQuietly(fos);
         }
 
         return result;

@@ -116,7 +116,7 @@ public class LogWork {
             result = true;
         } catch (Exception e) {
             e.printStackTrace();
-            try { if (fo != null) fo.close(); } catch (Exception ignored) { }
+            CUtilFile.closeQuietly(fo);
             result = false;
         }
         return result;

@@ -113,13 +113,7 @@ public class LogWorkAddPoint {
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
-            if (fo != null) {
-                try {
-                    fo.close();
-                } catch (Exception ex) {
-                    ex.printStackTrace();
-                }
-            }
+            CUtilFile.closeQuietly(fo);
         }
 
         return res;

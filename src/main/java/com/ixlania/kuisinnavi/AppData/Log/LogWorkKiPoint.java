@@ -142,11 +142,7 @@ public class LogWorkKiPoint {
             res = true;
         } catch (Exception ex) {
             ex.printStackTrace();
-            try {
-                if (fo != null) fo.close();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            CUtilFile.closeQuietly(fo);
         }
 
         return res;
@@ -200,11 +196,7 @@ public class LogWorkKiPoint {
             res = true;
         } catch (Exception ex) {
             ex.printStackTrace();
-            try {
-                if (fo != null) fo.close();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            CUtilFile.closeQuietly(fo);
         }
 
         return res;

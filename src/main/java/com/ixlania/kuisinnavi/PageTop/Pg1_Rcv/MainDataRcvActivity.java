@@ -758,13 +758,7 @@ public class MainDataRcvActivity extends AppCompatActivity {
                 e.printStackTrace();
                 bResult = false;
             } finally {
-                if (fos != null) {
-                    try {
-                        fos.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
+                CUtilFile.closeQuietly(fos);
             }
         }
         return bResult;

@@ -1,5 +1,7 @@
 package com.ixlania.kuisinnavi.AppData.InitializeFiles.IniFiles;
 
+import com.ixlania.kuisinnavi.InvUtil.CUtilFile;
+
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -225,9 +227,7 @@ public class ProjectIni {
         }//try
         catch (Exception e) {
             _bres = false;
-            if( _fw != null ){
-                try { _fw.close(); } catch (IOException e2) { e2.printStackTrace(); }
-            }
+            CUtilFile.closeQuietly(_fw);
 
             e.printStackTrace();
         }//catch (Exception e)

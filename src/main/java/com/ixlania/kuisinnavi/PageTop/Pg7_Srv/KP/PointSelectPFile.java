@@ -1,5 +1,7 @@
 package com.ixlania.kuisinnavi.PageTop.Pg7_Srv.KP;
 
+import com.ixlania.kuisinnavi.InvUtil.CUtilFile;
+
 import com.ixlania.kuisinnavi.UtilGenbaData.UtilCtrl;
 
 import java.io.BufferedInputStream;
@@ -122,11 +124,7 @@ public class PointSelectPFile
             e.printStackTrace();
             return null;
         } finally {
-            try {
-                inputStream.close();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            CUtilFile.closeQuietly(inputStream);
         }
         return arrayList;
     }

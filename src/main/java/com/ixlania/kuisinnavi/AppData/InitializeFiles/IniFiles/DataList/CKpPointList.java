@@ -1023,17 +1023,7 @@ public class CKpPointList
         {
             _bRtn = false;
             e.printStackTrace();
-            if(_fos != null)
-            {
-                try
-                {
-                    _fos.close();
-                }
-                catch (IOException e2)
-                {
-                    e2.printStackTrace();
-                }
-            }
+            CUtilFile.closeQuietly(_fos);
         }
         return _bRtn;
     }
