@@ -259,8 +259,6 @@ public class CProjectKey
                 }
             } while ( true );
 
-
-            if ( null != brInputFile	)	brInputFile.close();
         }
         catch(FileNotFoundException e)
         {
