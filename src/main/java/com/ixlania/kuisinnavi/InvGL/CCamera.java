@@ -1121,7 +1121,6 @@ public class CCamera {
 					CUtilGeometry.COPY_DOUBLE3( _ref, _center );
 					// For the plane view the reference Z is 2.5 below the centre's Z, and the
 					// camera height is measured from the centre.
-					_ref[W] = _center[W];
 					_ref[W] += ( -2.5f );
 
 				}else if(idirection == VIEW_FRONT){
