@@ -265,12 +265,7 @@ public class CDxfArc {
 
                                   case 370:
                                          //---- LINE Widthー
-                                          int _iWeight    = Integer.parseInt(   brInputFile.readLine().trim()  );
-                                          // DXF lineweight is in hundredths of a millimetre.
-                                          // Scaling by 0.1 and truncating gives 25 -> 2, and small
-                                          // weights are kept at least 1. Negative values such as
-                                          // -1 keep the current size.
-                                          if(  _iWeight >= 0  ){  _iDrawSize = Math.max( 1 , (int)( (float)_iWeight * 0.1f ) ) ;  }
+                                          _iDrawSize      = CUtilAcad.DrawSize( Integer.parseInt(   brInputFile.readLine().trim()  ) , _iDrawSize );
                                           break;
 
                                   default:

@@ -222,12 +222,7 @@ public class CDxfCircle {
                     //--------------------------------------------------
                     case 370:     //(太さ)
                         sFileDataText = brInputFile.readLine().trim();
-                        // The lineweight is scaled by 0.1 and truncated, so 25 gives 2, and small
-                        // weights are kept at least 1. Negative values keep the current draw size.
-                        int _iWeight = Integer.parseInt(sFileDataText);
-                        if (_iWeight >= 0) {
-                            _iDrawSize = Math.max(1, (int)((float)_iWeight * 0.1f));
-                        }
+                        _iDrawSize = CUtilAcad.DrawSize(Integer.parseInt(sFileDataText), _iDrawSize);
                         break;
                     default:
                         // 扱わないコードの値行を読み飛ばす

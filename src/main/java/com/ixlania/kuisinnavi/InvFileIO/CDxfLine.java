@@ -232,12 +232,7 @@ public class CDxfLine {
                     //--------------------------------------------------
                     case 370:     //(太さ)
                         sFileDataText = brInputFile.readLine().trim();
-                        // The lineweight is scaled by 0.1 and truncated, so 50 gives 5, and small
-                        // weights are kept at least 1. Negative values keep the current draw size.
-                        int _iWeight = Integer.parseInt(sFileDataText);
-                        if (_iWeight >= 0) {
-                            _iDrawSize = Math.max(1, (int)((float)_iWeight * 0.1f));
-                        }
+                        _iDrawSize = CUtilAcad.DrawSize(Integer.parseInt(sFileDataText), _iDrawSize);
                         break;
                     default:
                         if (CUtilAcad.isNumber(sFileDataText)) {

@@ -220,12 +220,7 @@ AcDbPoint
 					break;
 				case 370:
 					// DRAW SIZE
-					int _iWeight = Integer.parseInt(brInputFile.readLine().trim());
-					// The value is scaled by a tenth and truncated: 25 gives 2, and small weights
-					// are kept at least 1. Negative values keep the current draw size.
-					if (_iWeight >= 0) {
-						_iDrawSize = Math.max(1, (int)((float)_iWeight * 0.1f));
-					}
+					_iDrawSize = CUtilAcad.DrawSize(Integer.parseInt(brInputFile.readLine().trim()), _iDrawSize);
 				}
 
 				if (_bFlg) {

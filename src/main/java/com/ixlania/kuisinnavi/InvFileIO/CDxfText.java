@@ -303,12 +303,7 @@ public class CDxfText {
   				break ;	
      		case 370:
      			_sFileDataText = brInputFile.readLine().trim();
-    			int _iWeight = Integer.parseInt(_sFileDataText);
-    			// Group 370 is divided by ten and truncated toward zero. For example 35 gives 3, and
-    			// small weights are kept at least 1. Negative values keep the current draw size.
-    			if( _iWeight >= 0 ) {
-    				_iDrawSize = Math.max( 1 , (int) (_iWeight * 0.1F) ) ;
-    			}
+    			_iDrawSize = CUtilAcad.DrawSize( Integer.parseInt(_sFileDataText) , _iDrawSize ) ;
     				    			
     			break ;
      		default:

@@ -1,11 +1,20 @@
 package com.ixlania.kuisinnavi.InvFileIO;
 
 /**
- * Static helpers for text-field checks and for turning a color index in 0..255 into an RGBA float
- * array. The class holds no state, so every method can be called from any thread without setup.
+ * Static helpers for text-field checks, for turning a color index in 0..255 into an RGBA float
+ * array and a lineweight into a draw size. The class holds no state, so every method can be called from any thread without setup.
  */
 public class CUtilAcad {
 
+	/**
+	 * Draw size for a DXF lineweight (group 370, hundredths of a millimetre). A negative weight
+	 * (ByLayer, ByBlock, default) keeps drawSize. Others are scaled by 0.1 and truncated, at least
+	 * 1: 25 gives 2 and 5 gives 1.
+	 */
+	public static int DrawSize(int weight, int drawSize){
+		if( weight < 0 ) return drawSize;
+		return Math.max( 1, (int)( (float)weight * 0.1f ) );
+	}
 
 	/**
 	 * Returns true only when the whole string parses as a Java int. Signs are accepted ("-12" and
