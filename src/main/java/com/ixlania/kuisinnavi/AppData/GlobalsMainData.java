@@ -608,8 +608,6 @@ public  class GlobalsMainData extends Application {
     	// 全ての変数を初期化
     	GlobalsAllInit();
     	
-    	//メモリカードへの保存ディレクトリ
-        SetCurrDirFullPathData(_sDataDir);
         // データネーム
         setsCurrDataName(_sDataName);
         // 現場ディレクトリ
@@ -619,12 +617,15 @@ public  class GlobalsMainData extends Application {
         {
         	_sCurrDataPath="/storage/emulated/0/Android/data/com.ixlania.kuisinnavi/files/Data/Demo";
         }
+    	//メモリカードへの保存ディレクトリ (the key, the ini files, the points and the design are all
+    	// read from this one directory)
+        SetCurrDirFullPathData(_sCurrDataPath);
         
         // ProjectKeyの設定
-        ReadProjectKey(_sDataDir);
+        ReadProjectKey(_sCurrDataPath);
         
         // InitialFileの読み込み
-        LoadInitializeFiles(_sDataDir);
+        LoadInitializeFiles(_sCurrDataPath);
         
 		// Class CTgtItem
     	UIfSrvSettingIni _pRefUIfSrvSettingIni=m_InitializeFiles.GetUIfSrvSettingIni();

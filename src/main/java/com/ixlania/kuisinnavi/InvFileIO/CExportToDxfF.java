@@ -183,7 +183,7 @@ public class CExportToDxfF {
 
     /**
      * Writes the whole file in a fixed order: header, entities, design model, point records,
-     * footer. Returns false if any step throws, with the trace printed.
+     * footer. Returns false if any step throws or reports a failure, with the trace printed.
      */
     public boolean WriteDxfFileR18(boolean _bSjisOutput, boolean _bNewCoordRevNo16) {
 
@@ -242,7 +242,7 @@ public class CExportToDxfF {
             }
             BufferedWriter bw = new BufferedWriter(osw);
 
-            WriteDxfHeaderSectionR18New(bw
+            boolean _bRes = WriteDxfHeaderSectionR18New(bw
                     , _dLimitModelMin
                     , _dLimitModelMax
                     , _dLimitCen
@@ -251,7 +251,7 @@ public class CExportToDxfF {
                     , m_pListDxfLayerKpPointAndAddPoint
             );
 
-            WriteDxfEntitiesSectionR18New(bw);
+            _bRes &= WriteDxfEntitiesSectionR18New(bw);
 
             if (_bDxfModelFind == true) {
                 //'write Model
@@ -264,13 +264,13 @@ public class CExportToDxfF {
             double _dCircleRad = m_dDxfCircleRad;
             double _dOffSetRange = 0.15;
             // Circle radius 0.5 and offset 0.15 are passed as drawing units.
-            ExportDxfConfirmRecNew(bw, _dCircleRad, _dOffSetRange, true, m_bLayerOutWork, _bNewCoordRevNo16);
+            _bRes &= ExportDxfConfirmRecNew(bw, _dCircleRad, _dOffSetRange, true, m_bLayerOutWork, _bNewCoordRevNo16);
 
-            WriteDxfFooterSectionR18New(bw);
+            _bRes &= WriteDxfFooterSectionR18New(bw);
 
             bw.close();
             fo.close();
-            _bRet = true;
+            _bRet = _bRes;
         } catch (Exception e) {
             e.printStackTrace();
             _bRet = false;
@@ -1017,8 +1017,9 @@ public class CExportToDxfF {
 	
 	boolean OutPutDXF3DPolyLineVertex(BufferedWriter bw , String strLayerName , int _iHeader , int _iHeaderParent , double[] _p0 ) {
 		try{
-			// Handles here use %x, so 1002 is written as 3ea. The 330 owner is the header handle.
-			String sText = String.format(" 0\n" + "VERTEX\n"  + "  5\n" + "%x\n" + "330\n" + "%x\n" + "100\n" + "AcDbEntity\n" + "  8\n"  + "%s\n" ,  
+			// Handles use %d, as in the header and every other entity. The 330 owner is the header
+			// handle.
+			String sText = String.format(" 0\n" + "VERTEX\n"  + "  5\n" + "%d\n" + "330\n" + "%d\n" + "100\n" + "AcDbEntity\n" + "  8\n"  + "%s\n" ,  
 					_iHeader, _iHeaderParent, strLayerName);
 			bw.write(sText);
 			// 70 = 32 marks a 3D polyline vertex.
@@ -1244,14 +1245,13 @@ public class CExportToDxfF {
             bw.write(_sW);
             double _dLimitWidth = _dLimitModelMax[0]-_dLimitModelMin[0];
             double _dLimitHeight = _dLimitModelMax[1]-_dLimitModelMin[1];
-            double _dLimitAspect = (_dLimitModelMax[0]-_dLimitModelMin[0])/(_dLimitModelMax[1]-_dLimitModelMin[1]);
+            double _dLimitAspect = _dLimitHeight != 0 ? _dLimitWidth / _dLimitHeight : 1.0;
 
             // The view width is the model X span and the aspect is width/height: 100 by 50 gives
-            // width 100 and aspect 2.0. A zero height gives Infinity or NaN rather than an
-            // exception, and that value is passed on.
+            // width 100 and aspect 2.0. A zero height (no design model) gives an aspect of 1.
             _sW = dxfR18VportTable(_dLimitCen[0], _dLimitCen[1],
-                    _dLimitModelMax[0]-_dLimitModelMin[0],
-                    (_dLimitModelMax[0]-_dLimitModelMin[0])/(_dLimitModelMax[1]-_dLimitModelMin[1]));
+                    _dLimitWidth,
+                    _dLimitAspect);
 
 
             bw.write(_sW);
@@ -2616,9 +2616,9 @@ return((
 " 72\n    65\n"+
 " 73\n     2\n"+
 " 40\n2.5\n"+
-"  49\n  -1.825\n"+
+"  49\n  0.0\n"+
 "  74\n  0\n"+
-"  49\n  -1.825\n"+
+"  49\n  -2.5\n"+
 "  74\n  0\n"+
   "  0\nLTYPE\n"+
 "  5\n102\n"+
@@ -2734,9 +2734,9 @@ return((
 " 72\n    65\n"+
 " 73\n     2\n"+
 " 40\n2.5\n"+
-"  49\n  -1.825\n"+
+"  49\n  0.0\n"+
 "  74\n  0\n"+
-"  49\n  -1.825\n"+
+"  49\n  -2.5\n"+
 "  74\n  0\n"+
   "  0\nLTYPE\n"+
 "  5\n102\n"+

@@ -507,10 +507,10 @@ public class CPrimitive
 		
 		if( _bAmari == true )
 		{
-			_iCount+=3;
+			_iCount+=2;
 		}else
 		{
-			_iCount+=2;
+			_iCount+=1;
 		}
 		
 		m_nPoints = _iCount;

@@ -2,6 +2,7 @@ package com.ixlania.kuisinnavi.InvFileIO;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -159,10 +160,29 @@ public class DxfDesignTest {
 		assertEquals(Arrays.asList("0.000000", "0.000000", "1.000000"),
 				Arrays.asList(value(text, "ARC", "210"), value(text, "ARC", "220"), value(text, "ARC", "230")));
 		assertEquals(3, text.split("\nVERTEX\n").length - 1);
+		assertEquals(value(text, "POLYLINE", "5"), value(text, "VERTEX", "330"));
 		for (String layer : new String[] {"KUI", "WAKU", "芯出し", "杭打ち", "確認"})
 			assertTrue(layer, text.contains("AcDbLayerTableRecord\n2\n" + layer + "\n"));
 		assertTrue(text.contains(" 8\n芯出し\n62\n"));
 		assertTrue(text.contains(" 8\n確認\n62\n"));
+	}
+
+	/** 設計のない現場でも表示範囲の縦横比は数で書く。結果の CSV に数でない座標があれば、途中で止まった出力を成功としない */
+	@Test
+	public void exportWithoutDesignAndWithAnUnreadableResult() throws Exception {
+		GlobalsMainData app = (GlobalsMainData) RuntimeEnvironment.getApplication();
+		String site = app.getExternalFilesDir(null).getPath() + "/Data/site2";
+		new File(site, "DesignData").mkdirs();
+		write(new File(site, "DataRcv/RcvPoint.csv"), "//点名,X,Y,Z\nK1,100.0,200.0,5.0\n", "UTF-8");
+		String none = ",,,,,,,,,";
+		write(new File(site, "DataSend/DataClient_Work.csv"), "KI1,9O.0,190.0,5.0,K1,100.0,200.0,5.0,0,0,0,0,0,0"
+				+ none + none + none + ",,2024/01/01 10:00\n", "Shift_JIS");
+		app.UpDateMainDataFile(app, site, "site2");
+
+		String out = site + "/DataSend/DataClient_Work.Dxf";
+		assertFalse(new CExportToDxfF(out, site, app.GetRefSumKpPointList(), app.GetRootModelMain())
+				.WriteDxfFileR18(app.IsSjisOutput(), false));
+		assertFalse(new String(Files.readAllBytes(new File(out).toPath()), "Shift_JIS").contains("NaN"));
 	}
 
 	/** 設計の図形: KUI に LINE, CIRCLE, ARC (読込みではその後に LWPOLYLINE)、WAKU に TEXT, POINT, 3DFACE */
@@ -175,6 +195,8 @@ public class DxfDesignTest {
 		assertEquals(2.0, k.get(1).m_fpParam[0], E);
 		assertCenter(k.get(2), 5, 5);
 		assertArrayEquals(new float[] {3, 0, (float) (Math.PI / 2)}, k.get(2).m_fpParam, 1e-4f);
+		// 円弧は 0° から 90° まで 7.5° ごとの 13 点で描き、終わりの角を越えない
+		assertEquals(13, k.get(2).GetPoints());
 
 		assertEquals(Arrays.asList(_ePrimType.PZ_PRIM_PTEXT3D, _ePrimType.PZ_PRIM_PPOINT, _ePrimType.PZ_PRIM_PTRI_FACE),
 				types(w));

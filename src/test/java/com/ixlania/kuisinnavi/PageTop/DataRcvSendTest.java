@@ -142,14 +142,15 @@ public class DataRcvSendTest {
 		}
 	}
 
-	/** LogWork の列順 (ずれ量は 1X,2X,1Y,2Y,1Z,2Z、入れ替え時は 1Y,2Y,1X,2X,1Z,2Z) で読む。短い行(43列)も長い行(52列)も */
+	/** LogWork の列順 (ずれ量は 1X,2X,1Y,2Y,1Z,2Z、入れ替え時は 1Y,2Y,1X,2X,1Z,2Z) で読む。短い行(43列)も長い行(52列)も、
+	 *  備考と日付が空でも。どちらの形にも足りない行は飛ばす */
 	@Test
 	public void workRecordToleranceColumns() throws Exception {
 		String head = "KI1,1,2,3,K1,4,5,6,0.1,0.2,0.3,0.4,0.5,0.6";
 		for (int columns : new int[]{43, 52}) {
 			StringBuilder row = new StringBuilder(head);
-			for (int i = 14; i < columns; i++) row.append(",9");
-			File f = write(new File(app().getCacheDir(), "Work.csv"), row + "\n", "Shift_JIS");
+			for (int i = 14; i < columns - 2; i++) row.append(",9");
+			File f = write(new File(app().getCacheDir(), "Work.csv"), "KI0,1,2,3,K0,4,5,6\n" + row + ",,\n", "Shift_JIS");
 			for (boolean rev : new boolean[]{false, true}) {
 				CConfirmRecList list = new CConfirmRecList();
 				list.ReadConfirmRecFile(f.getPath(), true, true, true, rev);

@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import static com.ixlania.kuisinnavi.AppTestSupport.app;
 import static com.ixlania.kuisinnavi.AppTestSupport.next;
@@ -60,9 +62,12 @@ public class SiteDataJobsTest {
 	}
 
 	@Test
-	public void selectSiteBySearchText() {
+	public void selectSiteBySearchText() throws Exception {
 		MainTopActivity top = startTop();
 		makeSites(top, "Site1", "Site2");
+		// 設定ファイルの数の欄が数でなくても、現場は選べる
+		Path ini = new File(data() + "Site1/Setting/UIfSettingIni.xml").toPath();
+		Files.write(ini, new String(Files.readAllBytes(ini)).replace(">0.000</dEditText_MainSettingoffsetX>", ">x</dEditText_MainSettingoffsetX>").getBytes());
 		top.findViewById(R.id.btnMainTopDataSearch).performClick();
 		SearchLocationDataListActivity search = next(top, SearchLocationDataListActivity.class);
 		ListView list = search.findViewById(R.id.lv_frg_search_location_data);

@@ -190,6 +190,13 @@ public class MainWifiCommandActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // onCreate で開いた器械との接続を閉じる（開いたままでは次に器械と通信する画面が接続できない）
+        LnCtrl.Close();
+        super.onDestroy();
+    }
+
     //６．以下、コントロールから受信したデータを返す
     private String RecvData(int CmdKind){
         // Reads the values LnControl stored before posting. An unlisted command returns an empty

@@ -56,6 +56,15 @@ public class NetworkDialogFragment extends DialogFragment implements
                             WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         dialog.setContentView(R.layout.dialog_network);
+        // The framework re-creates this fragment without its item (after a rotation, say), so the
+        // item is built again from what onSaveInstanceState kept.
+        if (savedInstanceState != null) {
+            networkItem = new NetworkItem();
+            networkItem.setName(savedInstanceState.getString("name"));
+            networkItem.setSecurity(savedInstanceState.getString("security"));
+            networkItem.setPassword(savedInstanceState.getString("password"));
+            networkItem.setConnected(savedInstanceState.getBoolean("connected"));
+        }
         // setResource reads networkItem, so setNetworkItem must be called before the dialog is
         // created.
         setResource();
@@ -107,6 +116,15 @@ public class NetworkDialogFragment extends DialogFragment implements
         checkBox_password_show.setOnCheckedChangeListener(this);
         dialogCancel.setOnClickListener(this);
         dialogOk.setOnClickListener(this);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("name", networkItem.getName());
+        outState.putString("security", networkItem.getSecurity());
+        outState.putString("password", networkItem.getPassword());
+        outState.putBoolean("connected", networkItem.getConnected());
     }
 
     /**

@@ -17,7 +17,9 @@ import com.ixlania.kuisinnavi.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
@@ -118,8 +120,16 @@ public class NetworkListTest {
 	public void newNetworkIsAddedWithThePasswordTyped() {
 		MainTopActivity top = startTop();
 		ShadowWifiManager wifi = adapter();
-		NetworkListActivity screen = openList(top);
-		Dialog dialog = tapNewNetwork(screen);
+		top.findViewById(R.id.btnLogoImageWifi).performClick();
+		ActivityController<NetworkListActivity> c = Robolectric.buildActivity(NetworkListActivity.class, shadowOf(top).getNextStartedActivity()).setup();
+		tapNewNetwork(c.get());
+		// Turning the device re-creates the screen and the dialog, which still shows the network tapped
+		c.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		NetworkListActivity screen = c.get();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		assertEquals("New", ((TextView) dialog.findViewById(R.id.tv_dlg_network_name)).getText().toString());
 
 		((EditText) dialog.findViewById(R.id.edit_dlg_network_password)).setText("newpass1");
 		dialog.findViewById(R.id.btn_dlg_network_ok).performClick();

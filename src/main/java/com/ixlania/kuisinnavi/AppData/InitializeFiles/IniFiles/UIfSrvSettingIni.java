@@ -1,5 +1,7 @@
 package com.ixlania.kuisinnavi.AppData.InitializeFiles.IniFiles;
 
+import android.text.TextUtils;
+
 import com.ixlania.kuisinnavi.InvUtil.CUtilFile;
 
 import java.io.BufferedReader;
@@ -1347,6 +1349,8 @@ public class UIfSrvSettingIni {
             e.printStackTrace();
          } catch (XmlPullParserException e) {
             e.printStackTrace();
+         } catch (NumberFormatException e) {
+            e.printStackTrace();
          }
 		return _bres;
 	}
@@ -1467,9 +1471,9 @@ public class UIfSrvSettingIni {
 			String.format("	<!-- ######################################################################### -->");
 
 			_fw.write(String.format("	<!-- 器械点 バック1 名前 ( 算出最後 ) -->").getBytes());
-			// Names are inserted with %s and are not escaped, so a name must not contain '<' or
-			// '&'. Otherwise the file does not parse, and a later ReadIni returns false.
-			_fw.write(String.format("	<sSettingKiPos1Name>%s</sSettingKiPos1Name>", m_sSettingKiPos1Name).getBytes());
+			// Names are escaped ('&' as &amp;, '<' as &lt; and so on), which the parser turns back
+			// into the name.
+			_fw.write(String.format("	<sSettingKiPos1Name>%s</sSettingKiPos1Name>", TextUtils.htmlEncode(m_sSettingKiPos1Name)).getBytes());
 
 			_fw.write(String.format("	<!--  器械点 バック1 XYZ ( 算出最後 ) -->").getBytes());
 			// Instrument-point values keep four decimals, so 1.23456 is saved as 1.2346.
@@ -1496,7 +1500,7 @@ public class UIfSrvSettingIni {
 			// -------------------------------
 
 			_fw.write(String.format("	<!--  器械点 バック2 名前 ( 算出最後 ) -->").getBytes());
-			_fw.write(String.format("	<sSettingKiPos2Name>%s</sSettingKiPos2Name>", m_sSettingKiPos2Name).getBytes());
+			_fw.write(String.format("	<sSettingKiPos2Name>%s</sSettingKiPos2Name>", TextUtils.htmlEncode(m_sSettingKiPos2Name)).getBytes());
 
 			_fw.write(String.format("	<!--  器械点 バック2 XYZ ( 算出最後 ) -->").getBytes());
 			_fw.write(String.format(Locale.US, "	<dSettingKiPos2X>%.4f</dSettingKiPos2X>", m_dSettingKiPos2X).getBytes());
@@ -1522,7 +1526,7 @@ public class UIfSrvSettingIni {
 			// -------------------------------
 
 			_fw.write(String.format("	<!--  器械点 算出結果 名前 ( 算出最後 ) -->").getBytes());
-			_fw.write(String.format("	<sSettingKiPos3Name>%s</sSettingKiPos3Name>", m_sSettingKiPos3Name).getBytes());
+			_fw.write(String.format("	<sSettingKiPos3Name>%s</sSettingKiPos3Name>", TextUtils.htmlEncode(m_sSettingKiPos3Name)).getBytes());
 
 			_fw.write(String.format("	<!--  器械点 算出結果 XYZ ( 算出最後 ) -->").getBytes());
 			_fw.write(String.format(Locale.US, "	<dSettingKiPos3X>%.4f</dSettingKiPos3X>", m_dSettingKiPos3X).getBytes());

@@ -1063,6 +1063,9 @@ public class MainSrvKiSetPos1Activity extends Activity {
         if( _pKiSettingData == null ){
             return result;
         }
+        // The ini holds X and Y (and the errors' X and Y) swapped when the CSV reverse option is
+        // set, as MainSrvKiSetPos3CalcActivity writes them, so they are swapped back here.
+        boolean _bRev = _pUIfSrvSettingIni.IsDownLoadCSVCoordProcessRev();
 
         // １点目
         CKiPoint _pKiPoint1 = _pKiSettingData.GetKiPoint1();
@@ -1071,8 +1074,8 @@ public class MainSrvKiSetPos1Activity extends Activity {
         if( _pKiPoint1 == null ){
             return result;
         }
-        _pKiPoint1.SetPosX(_pUIfSrvSettingIni.GetSettingKiPos1X());
-        _pKiPoint1.SetPosY(_pUIfSrvSettingIni.GetSettingKiPos1Y());
+        _pKiPoint1.SetPosX(_bRev ? _pUIfSrvSettingIni.GetSettingKiPos1Y() : _pUIfSrvSettingIni.GetSettingKiPos1X());
+        _pKiPoint1.SetPosY(_bRev ? _pUIfSrvSettingIni.GetSettingKiPos1X() : _pUIfSrvSettingIni.GetSettingKiPos1Y());
         _pKiPoint1.SetPosZ(_pUIfSrvSettingIni.GetSettingKiPos1Z());
         _pKiPoint1.SetPrismZ(_pUIfSrvSettingIni.GetSettingKiPos1Mirror());
         _pKiPoint1.SetSrvAngleH(_pUIfSrvSettingIni.GetSettingKiPos1HA());
@@ -1084,8 +1087,8 @@ public class MainSrvKiSetPos1Activity extends Activity {
         if( _pKiPoint2 == null ){
             return result;
         }
-        _pKiPoint2.SetPosX(_pUIfSrvSettingIni.GetSettingKiPos2X());
-        _pKiPoint2.SetPosY(_pUIfSrvSettingIni.GetSettingKiPos2Y());
+        _pKiPoint2.SetPosX(_bRev ? _pUIfSrvSettingIni.GetSettingKiPos2Y() : _pUIfSrvSettingIni.GetSettingKiPos2X());
+        _pKiPoint2.SetPosY(_bRev ? _pUIfSrvSettingIni.GetSettingKiPos2X() : _pUIfSrvSettingIni.GetSettingKiPos2Y());
         _pKiPoint2.SetPosZ(_pUIfSrvSettingIni.GetSettingKiPos2Z());
         _pKiPoint2.SetPrismZ(_pUIfSrvSettingIni.GetSettingKiPos2Mirror());
         _pKiPoint2.SetSrvAngleH(_pUIfSrvSettingIni.GetSettingKiPos2HA());
@@ -1097,12 +1100,12 @@ public class MainSrvKiSetPos1Activity extends Activity {
         if( _pKiPointCalced == null ){
             return result;
         }
-        _pKiPointCalced.SetPosX(_pUIfSrvSettingIni.GetSettingKiPos3X());
-        _pKiPointCalced.SetPosY(_pUIfSrvSettingIni.GetSettingKiPos3Y());
+        _pKiPointCalced.SetPosX(_bRev ? _pUIfSrvSettingIni.GetSettingKiPos3Y() : _pUIfSrvSettingIni.GetSettingKiPos3X());
+        _pKiPointCalced.SetPosY(_bRev ? _pUIfSrvSettingIni.GetSettingKiPos3X() : _pUIfSrvSettingIni.GetSettingKiPos3Y());
         _pKiPointCalced.SetPosZ(_pUIfSrvSettingIni.GetSettingKiPos3Z());
         // The saved error values (Gosa) are stored as the Zure values of the calculated point.
-        _pKiPointCalced.SetZureX(_pUIfSrvSettingIni.GetSettingKiPos3GosaX());
-        _pKiPointCalced.SetZureY(_pUIfSrvSettingIni.GetSettingKiPos3GosaY());
+        _pKiPointCalced.SetZureX(_bRev ? _pUIfSrvSettingIni.GetSettingKiPos3GosaY() : _pUIfSrvSettingIni.GetSettingKiPos3GosaX());
+        _pKiPointCalced.SetZureY(_bRev ? _pUIfSrvSettingIni.GetSettingKiPos3GosaX() : _pUIfSrvSettingIni.GetSettingKiPos3GosaY());
         _pKiPointCalced.SetZureZ(_pUIfSrvSettingIni.GetSettingKiPos3GosaZ());
         _pKiPointCalced.SetZureL(_pUIfSrvSettingIni.GetSettingKiPos3GosaL());
 

@@ -217,11 +217,14 @@ public class MainSrvKiSetPos3CalcActivity extends Activity {
         if (_pUIfSrvSettingIni != null) {
             EditText _pEditRegist = (EditText) findViewById(R.id.edittext_SrvKiCalcKi_RegistPointName);
             _pEditRegist.setText(_pUIfSrvSettingIni.GetSettingKiPos3Name());
+            // WriteCalcedKiSettingIni writes X and Y (and the errors' X and Y) swapped when the CSV
+            // reverse option is set, so they are swapped back here.
+            boolean _bRev = _pUIfSrvSettingIni.IsDownLoadCSVCoordProcessRev();
 
             CKiPoint _pKiPoint1 = new CKiPoint();
             _pKiPoint1.SetName(_pUIfSrvSettingIni.GetSettingKiPos1Name());
-            _pKiPoint1.SetPosX(_pUIfSrvSettingIni.GetSettingKiPos1X());
-            _pKiPoint1.SetPosY(_pUIfSrvSettingIni.GetSettingKiPos1Y());
+            _pKiPoint1.SetPosX(_bRev ? _pUIfSrvSettingIni.GetSettingKiPos1Y() : _pUIfSrvSettingIni.GetSettingKiPos1X());
+            _pKiPoint1.SetPosY(_bRev ? _pUIfSrvSettingIni.GetSettingKiPos1X() : _pUIfSrvSettingIni.GetSettingKiPos1Y());
             _pKiPoint1.SetPosZ(_pUIfSrvSettingIni.GetSettingKiPos1Z());
             // Prism height, horizontal angle, vertical angle and slope distance are restored too.
             // CalcKohoKokai recomputes the position from these observations, not from the saved
@@ -233,8 +236,8 @@ public class MainSrvKiSetPos3CalcActivity extends Activity {
 
             CKiPoint _pKiPoint2 = new CKiPoint();
             _pKiPoint2.SetName(_pUIfSrvSettingIni.GetSettingKiPos2Name());
-            _pKiPoint2.SetPosX(_pUIfSrvSettingIni.GetSettingKiPos2X());
-            _pKiPoint2.SetPosY(_pUIfSrvSettingIni.GetSettingKiPos2Y());
+            _pKiPoint2.SetPosX(_bRev ? _pUIfSrvSettingIni.GetSettingKiPos2Y() : _pUIfSrvSettingIni.GetSettingKiPos2X());
+            _pKiPoint2.SetPosY(_bRev ? _pUIfSrvSettingIni.GetSettingKiPos2X() : _pUIfSrvSettingIni.GetSettingKiPos2Y());
             _pKiPoint2.SetPosZ(_pUIfSrvSettingIni.GetSettingKiPos2Z());
             _pKiPoint2.SetPrismZ(_pUIfSrvSettingIni.GetSettingKiPos2Mirror());
             _pKiPoint2.SetSrvAngleH(_pUIfSrvSettingIni.GetSettingKiPos2HA());
@@ -245,11 +248,11 @@ public class MainSrvKiSetPos3CalcActivity extends Activity {
             // result to the Aux point instead.
             CKiPoint _pKiPointCalced = new CKiPoint();
             _pKiPointCalced.SetName(_pUIfSrvSettingIni.GetSettingKiPos3Name());
-            _pKiPointCalced.SetPosX(_pUIfSrvSettingIni.GetSettingKiPos3X());
-            _pKiPointCalced.SetPosY(_pUIfSrvSettingIni.GetSettingKiPos3Y());
+            _pKiPointCalced.SetPosX(_bRev ? _pUIfSrvSettingIni.GetSettingKiPos3Y() : _pUIfSrvSettingIni.GetSettingKiPos3X());
+            _pKiPointCalced.SetPosY(_bRev ? _pUIfSrvSettingIni.GetSettingKiPos3X() : _pUIfSrvSettingIni.GetSettingKiPos3Y());
             _pKiPointCalced.SetPosZ(_pUIfSrvSettingIni.GetSettingKiPos3Z());
-            _pKiPointCalced.SetZureX(_pUIfSrvSettingIni.GetSettingKiPos3GosaX());
-            _pKiPointCalced.SetZureY(_pUIfSrvSettingIni.GetSettingKiPos3GosaY());
+            _pKiPointCalced.SetZureX(_bRev ? _pUIfSrvSettingIni.GetSettingKiPos3GosaY() : _pUIfSrvSettingIni.GetSettingKiPos3GosaX());
+            _pKiPointCalced.SetZureY(_bRev ? _pUIfSrvSettingIni.GetSettingKiPos3GosaX() : _pUIfSrvSettingIni.GetSettingKiPos3GosaY());
             _pKiPointCalced.SetZureZ(_pUIfSrvSettingIni.GetSettingKiPos3GosaZ());
             _pKiPointCalced.SetZureL(_pUIfSrvSettingIni.GetSettingKiPos3GosaL());
 
@@ -481,6 +484,10 @@ public class MainSrvKiSetPos3CalcActivity extends Activity {
         CKiPoint _pKiPointCalced = _pKiSettingData.GetKiPointCalced();
         if (_pKiPointCalced == null) return false;
 
+        // Checked before anything is written, so a false here leaves the ini and the logs as they
+        // were.
+        if (gMainData.GetMainDataObject() == null) return false;
+
         // 器点名の登録エリア
         EditText _pEditRegist = (EditText) findViewById(R.id.edittext_SrvKiCalcKi_RegistPointName);
         String _sRegistName = _pEditRegist.getText().toString();
@@ -518,8 +525,8 @@ public class MainSrvKiSetPos3CalcActivity extends Activity {
             String _sY = _pEditY.getText().toString();
             String _sZ = _pEditZ.getText().toString();
 
-            // Unparsable text throws here. The catch skips every save below, and the method still
-            // returns true.
+            // Unparsable text throws here. The catch skips every save below and returns false,
+            // so the screen stays open.
             double _dEditX = Double.parseDouble(_sX);
             double _dEditY = Double.parseDouble(_sY);
             double _dEditZ = Double.parseDouble(_sZ);
@@ -571,14 +578,11 @@ public class MainSrvKiSetPos3CalcActivity extends Activity {
                 gMainData.ReLoadRcvDataAndAddPoint(this);
             }
 
-            // This false is returned only after the ini, both logs and the model pivot have been
-            // updated.
-            if (gMainData.GetMainDataObject() == null) return false;
-
         }
         catch(NumberFormatException e){
             // double型への変換に失敗した時の処理
             System.out.println("Err 器械点の登録!");
+            return false;
         }
 
         if (m_bIsZenkaiKikaiten == false) {
@@ -607,7 +611,7 @@ public class MainSrvKiSetPos3CalcActivity extends Activity {
                 _bNewCoordRevNo16 = _pUIfSrvSettingIni.IsDownLoadCSVCoordProcessRev();
             // With the CSV reverse option set, X and Y are swapped for all three points and for
             // the error X and Y. Angles, heights and distances are not swapped. SetZenkaiKikaiten
-            // reads these fields back without swapping.
+            // and MainSrvKiSetPos1Activity swap them back when they read these fields.
             if (_bNewCoordRevNo16) {
                 // 基準点１
                 String _s = _pKiPoint1.GetName();

@@ -128,6 +128,11 @@ public class MainSrvKiSetPosTest {
 		click(c, R.id.btn_SrvKiSetchCalcOk);
 		assertNull(shadowOf(c).getNextStartedActivity());
 		((EditText) c.findViewById(R.id.edittext_SrvKiCalcKi_RegistPointName)).setText("KI1");
+		// 数でない座標も受け付けない (何も書かず画面に留まる)
+		((EditText) c.findViewById(R.id.edittext_SrvKiSetch3_X)).setText("");
+		click(c, R.id.btn_SrvKiSetchCalcOk);
+		assertNull(shadowOf(c).getNextStartedActivity());
+		((EditText) c.findViewById(R.id.edittext_SrvKiSetch3_X)).setText(shown.get(0));
 		click(c, R.id.btn_SrvKiSetchCalcOk);
 		calc.pause().stop().destroy();
 		menu = open(c, MainDataSrvActivity.class);
@@ -172,25 +177,32 @@ public class MainSrvKiSetPosTest {
 
 	@Test
 	public void reuseThePreviousSetUp() throws Exception {
+		for (boolean rev : new boolean[]{false, true}) reuseThePreviousSetUp(rev);
+	}
+
+	/** rev: CSV の XY 反転。そのとき ini は X と Y を入れ替えて持つ (器械点の確定が書く形) */
+	private void reuseThePreviousSetUp(boolean rev) throws Exception {
 		String dir = site();
+		int x = rev ? 1 : 0, y = 1 - x;
 		// 前回の設置が ini に残す値 (基準点 1 の水平角は 0); 器械は前回の設置のまま基準点 1 の方向で 0 を読む
 		instrument.setInstrument(INST[0], INST[1], INST[2], bearing(A1));
 		UIfSrvSettingIni ini = app().GetUIfSrvSettingIni();
+		ini.SetDownLoadCSVCoordProcessRev(rev);
 		ini.SetSettingKiPos1Name("A1");
-		ini.SetSettingKiPos1X(A1[0]);
-		ini.SetSettingKiPos1Y(A1[1]);
+		ini.SetSettingKiPos1X(A1[x]);
+		ini.SetSettingKiPos1Y(A1[y]);
 		ini.SetSettingKiPos1Z(A1[2]);
 		ini.SetSettingKiPos1HA(0);
 		ini.SetSettingKiPos1VA(va(A1));
 		ini.SetSettingKiPos1SD(sd(A1));
 		ini.SetSettingKiPos2Name("A2");
-		ini.SetSettingKiPos2X(A2[0]);
-		ini.SetSettingKiPos2Y(A2[1]);
+		ini.SetSettingKiPos2X(A2[x]);
+		ini.SetSettingKiPos2Y(A2[y]);
 		ini.SetSettingKiPos2Z(A2[2]);
 		ini.SetSettingKiPos2HA(norm(bearing(A2) - bearing(A1)));
 		ini.SetSettingKiPos2VA(va(A2));
 		ini.SetSettingKiPos2SD(sd(A2));
-		ini.SetSettingKiPos3Name("KI0");
+		ini.SetSettingKiPos3Name("KI&<0>");
 		assertTrue(ini.WriteIni());
 		app().UpDateMainDataFile(app(), dir, "Site10");
 
@@ -204,10 +216,10 @@ public class MainSrvKiSetPosTest {
 		ActivityController<MainSrvKiSetPos3CalcActivity> calc = open(step1.get(), MainSrvKiSetPos3CalcActivity.class);
 		MainSrvKiSetPos3CalcActivity c = calc.get();
 		assertEquals("この器械点を再利用する", text(c, R.id.btn_SrvKiSetchCalcOk));
-		assertEquals("KI0", text(c, R.id.edittext_SrvKiCalcKi_RegistPointName));
+		assertEquals("KI&<0>", text(c, R.id.edittext_SrvKiCalcKi_RegistPointName));
 		click(c, R.id.btn_SrvKiSetchCalcOk);
 		calc.pause().stop().destroy();
-		assertSetUp(open(c, MainDataSrvActivity.class).get(), "KI0", INST);
+		assertSetUp(open(c, MainDataSrvActivity.class).get(), "KI&<0>", INST);
 	}
 
 	/** The survey menu's pile buttons are enabled, and the instrument point is the one calculated. */

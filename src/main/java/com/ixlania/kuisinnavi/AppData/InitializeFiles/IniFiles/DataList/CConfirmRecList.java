@@ -390,27 +390,27 @@ public class CConfirmRecList {
 		                if (sFileDataText.isEmpty()) continue;
 		                boolean _bNewSai = false;
 		                //条件から分ける
-		                String[] data = sFileDataText.split(",", 0);
+		                String[] data = sFileDataText.split(",", -1);
 
-		                // split with limit 0 drops trailing empty strings, so empty last columns
-		                // shrink the count: "a,b,,," gives 2 fields. Rows with fewer than 7 fields
-		                // are skipped without a message.
-		                if (data.length >= 7)
+		                // split with limit -1 keeps trailing empty strings, so an empty note or
+		                // date still counts as a field: "a,b,,," gives 5 fields. Rows with fewer
+		                // than the short layout's 43 fields are skipped without a message.
+		                if (data.length >= 43)
 		                {
 
 	                        _bNewSai = true;
 		                    if( data.length < 10 ) _bNewSai = false;
 		                    // Net rule: the long layout is used only with 44 or more fields, and
 		                    // the < 10 test is already covered by this one. The long layout reads
-		                    // data[0]..data[51], so it needs 52 fields. Rows with 7..43 fields
-		                    // take the short layout, which reads up to data[42], so it needs 43.
+		                    // data[0]..data[51], so it needs 52 fields. Rows with 43 fields take
+		                    // the short layout, which reads up to data[42].
 		                    if( data.length < 44 ) _bNewSai = false;
 
 							//ヘッダー行はハンドリングしない
 							if( _iLine == 1 ) {
 
 									// A header is recognised only by these two exact first-field
-									// texts. A header with fewer than 7 fields never gets here,
+									// texts. A header with fewer than 43 fields never gets here,
 									// because the length test already drops it.
 									String _sHeaderChk = data[ 0 ];
 									if( _sHeaderChk.equals("Point情報") || _sHeaderChk.equals("器械点名") ) continue;
